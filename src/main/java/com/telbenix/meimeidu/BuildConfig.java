@@ -1,0 +1,13 @@
+package com.telbenix.meimeidu;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.telbenix.meimeidu";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "meimeidu";
+  public static final int VERSION_CODE = 27;
+  public static final String VERSION_NAME = "1.2.3";
+}

@@ -1,0 +1,36 @@
+package com.telbenix.meimeidu.bean;
+
+/**
+ * Status-only reply with no Result. IsOperationSuccess stays false when missing, the same as a
+ * reported failure.
+ */
+public class CollectByAnswerBean {
+
+    private boolean IsOperationSuccess;
+    private String ErrorMessage;
+    private String Trace;
+
+    public boolean isIsOperationSuccess() {
+        return IsOperationSuccess;
+    }
+
+    public void setIsOperationSuccess(boolean IsOperationSuccess) {
+        this.IsOperationSuccess = IsOperationSuccess;
+    }
+
+    public String getErrorMessage() {
+        return ErrorMessage;
+    }
+
+    public void setErrorMessage(String ErrorMessage) {
+        this.ErrorMessage = ErrorMessage;
+    }
+
+    public String getTrace() {
+        return Trace;
+    }
+
+    public void setTrace(String Trace) {
+        this.Trace = Trace;
+    }
+}

@@ -1,0 +1,79 @@
+package com.telbenix.meimeidu.net;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Gson 转换解析工具类
+ */
+
+public class GsonUtils {
+
+
+    private static Gson sGson;
+
+
+    /**
+     * Creates one shared Gson on the first call and returns the same object afterwards.
+     */
+    public static Gson getGsonInstance() {
+        if (sGson == null) {
+            sGson = new Gson();
+        }
+        return sGson;
+    }
+
+    /**
+     * The nested holder class is first loaded only on this call, and class initialisation runs
+     * once, so INSTANCE is built once and lazily.
+     */
+    public static final GsonUtils getInstance() {
+        return LazyGsonUtils.INSTANCE;
+    }
+
+
+    private static class LazyGsonUtils {
+        private static final GsonUtils INSTANCE = new GsonUtils();
+    }
+
+
+    /**
+     * json--对象
+     */
+    public <T> T parseJson(String response, Class<T> clazz) {
+        Gson gson = new Gson();
+        // Gson returns null rather than throwing when the input is null or empty.
+        T t = gson.fromJson(response, clazz);
+        return t;
+    }
+
+    /**
+     * json数组-->泛型集合
+     *
+     * @param jsonArrayData 接口返回的json数据
+     * @param <T>           泛型
+     * @return 集合
+     */
+
+    public <T> List<T> parseJsonArray(String jsonArrayData) {
+        Gson gson = new Gson();
+        List<T> t = gson.fromJson(jsonArrayData, new TypeToken<List<T>>() {
+        }.getType());
+        return t;
+    }
+
+
+    /**
+     * Each element of the JSON array becomes one map keyed by field name.
+     */
+    public static <T> List<Map<String, T>> changeGsonToListMaps(String gsonString) {
+        Gson gson = new Gson();
+        List<Map<String, T>> maplist = gson.fromJson(gsonString, new TypeToken<List<Map<String, T>>>() {
+        }.getType());
+        return maplist;
+    }
+
+}

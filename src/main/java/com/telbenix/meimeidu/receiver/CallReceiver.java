@@ -1,0 +1,47 @@
+package com.telbenix.meimeidu.receiver;
+
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import com.telbenix.meimeidu.activity.treehole.OnTheLineActivity;
+import com.hyphenate.chat.EMClient;
+
+public class CallReceiver extends BroadcastReceiver{
+    
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String from = intent.getStringExtra("from");
+        String type = intent.getStringExtra("type");
+        Intent intent1 = new Intent(context,OnTheLineActivity.class);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent1.putExtra("userName", from);
+        intent1.putExtra("callTag", false);
+        String callSession = EMClient.getInstance().callManager().getCurrentCallSession().getExt();
+        intent1.putExtra("callExt",callSession);
+        context.startActivity(intent1);
+        wakeUpAndUnlock(context);
+    }
+
+    public static void wakeUpAndUnlock(Context context){
+        // 获取电源管理器对象
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        boolean screenOn = pm.isScreenOn();
+        if(!screenOn){
+            // 获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是LogCat里用的Tag
+            PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP |
+                    PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "bright");
+            wl.acquire(10000); // 点亮屏幕
+            wl.release(); // 任务结束后释放
+        }
+
+        // 屏幕解锁
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("unLock");
+        // 屏幕锁定
+        kl.reenableKeyguard();
+        kl.disableKeyguard(); // 解锁
+    }
+}
