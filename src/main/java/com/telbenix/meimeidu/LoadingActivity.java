@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Launch screen. On first run it shows a three-page welcome pager. On later runs it either
@@ -187,7 +188,7 @@ public class LoadingActivity extends BaseActivity {
         reqAutoLoginBean.setDeviceType(2);
         reqAutoLoginBean.setToken((user.getToken()));
         String json = GsonUtils.getGsonInstance().toJson(reqAutoLoginBean);
-        RequestParams requestParams = new RequestParams("https://api.app.example/Api/AutomaticLogin");
+        RequestParams requestParams = new RequestParams(UrlAddress.AUTOMATICLOGIN);
         requestParams.addHeader("Authorization", HmacSHA256.getHeaderValue());
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(json);

@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * App主页面
@@ -187,7 +188,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }, null);
                     //显示窗口
-                    menuWindow.showAtLocation(MainActivity.this.findViewById(R.id.iv_ask_answer), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+                    menuWindow.showAtLocation((View) MainActivity.this.findViewById(R.id.iv_ask_answer), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
                 }
 
                 break;
@@ -292,7 +293,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ReqSetCommonMemberBean reqSetCommonMemberBean = new ReqSetCommonMemberBean();
         reqSetCommonMemberBean.setMemberID(MemberID);
         String json = GsonUtils.getGsonInstance().toJson(reqSetCommonMemberBean);
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/Member/SetCommonMember", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SETCOMMONMEMBER, json, new Callback() {
             public void loadSuccess(String result) {
                 SetCommonMemberBean returnResultBean = GsonUtils.getInstance().parseJson(result, SetCommonMemberBean.class);
                 if (null != returnResultBean && returnResultBean.isIsOperationSuccess()) {
@@ -359,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/GetVersion/GetVersionInfo", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.GETVERSIONINFO, jsonObject.toString(), new Callback() {
             public void loadSuccess(String result) {
                 GetVersionInfoBean getVersionInfoBean = GsonUtils.getInstance().parseJson(result, GetVersionInfoBean.class);
                 int verCode = Utils.getVerCode(MainActivity.this, getPackageName());

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class MessageNotificationAdapter extends BaseAdapter {
     private LayoutInflater inflater;
@@ -486,7 +487,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(mContext, "https://api.notice-service.example/Api/Notice/UpdateMessageReadStatus", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(mContext, UrlAddress.UPDATE_MESSAGE_READ_STATUS, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 msgNotifilist.get(pos).setIsRead(1);

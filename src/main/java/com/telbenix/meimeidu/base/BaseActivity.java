@@ -41,6 +41,7 @@ import com.umeng.message.PushAgent;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Base screen. onCreate builds the progress dialog, title-bar views and Glide options, then calls
@@ -422,7 +423,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * The progress dialog is shown before the request and closed on both success and error.
      */
     public void getAuthenticationData(int memberId){
-        RequestParams params=new RequestParams("https://api.sample-app.example/Api/MemberAuthenticationIsOk");
+        RequestParams params=new RequestParams(UrlAddress.MEMBER_AUTHENTICATION_IS_OK);
         params.addHeader("Authorization", HmacSHA256.getHeaderValue());
         params.addBodyParameter("MemberId",String.valueOf(memberId));
         showProgressDialog();

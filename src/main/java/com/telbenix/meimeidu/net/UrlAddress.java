@@ -7,10 +7,10 @@ public interface UrlAddress {
     /**
      * Every address is HOST plus a path. HOST ends with a slash, so paths are written without a
      * leading one, e.g. HOST + "Answer" gives ".../Api/Answer". Interface fields are implicitly
-     * public static final. These are compile-time constants and get inlined into callers, so
-     * classes that use them must be recompiled after a change.
+     * public static final. HOST is read from the system property api.host (runs and tests point it
+     * at the API server on this machine), with the app's own host as the default.
      */
-    String HOST = "https://api.app.example/Api/";
+    String HOST = System.getProperty("api.host", "https://api.app.example/Api/");
     /**
      * HttpUtils compares the response field IsOperationSuccess with this value.
      */

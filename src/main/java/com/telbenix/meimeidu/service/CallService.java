@@ -27,6 +27,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class CallService extends Service {
 
@@ -68,7 +69,7 @@ public class CallService extends Service {
             e.printStackTrace();
         }
         HttpUtils.getInstance().post(BaseApplication.applicationContext,
-                "http://api.service.example/Api/TreeHole/HeartBeat_For_VoiceConsulting",
+                UrlAddress.HEARTBEAT_FOR_VOICECONSULTING,
                 jsonObject.toString(), new Callback() {
                     @Override
                     public void loadSuccess(String response) {
@@ -118,7 +119,7 @@ public class CallService extends Service {
                 e.printStackTrace();
             }
             HttpUtils.getInstance().post(getApplicationContext(),
-                    "http://api.service.example/Api/TreeHole/Begin_VoiceConsulting",
+                    UrlAddress.BEGIN_VOICECONSULTING,
                     jsonObject.toString(), new Callback() {
                         @Override
                         public void loadSuccess(String response) {
@@ -150,7 +151,7 @@ public class CallService extends Service {
                     e.printStackTrace();
                 }
                 HttpUtils.getInstance().post(getApplicationContext(),
-                        "http://api.service.example/Api/TreeHole/End_VoiceConsulting",
+                        UrlAddress.END_VOICECONSULTING,
                         jsonObject.toString(), new Callback() {
                             @Override
                             public void loadSuccess(String response) {

@@ -23,6 +23,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class NotificationService extends Service {
 
@@ -59,7 +60,7 @@ public class NotificationService extends Service {
     }
 
     private static void getAuthenticationData(int memberId){
-        RequestParams params = new RequestParams("http://api.service.example/Api/MemberAuthenticationIsOk");
+        RequestParams params = new RequestParams(UrlAddress.MEMBER_AUTHENTICATION_IS_OK);
         params.addHeader("Authorization", HmacSHA256.getHeaderValue());
         params.addBodyParameter("MemberId",String.valueOf(memberId));
 

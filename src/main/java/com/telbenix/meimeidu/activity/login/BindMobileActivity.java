@@ -21,6 +21,7 @@ import com.telbenix.meimeidu.net.HttpUtils;
 import com.telbenix.meimeidu.utils.Constants;
 import com.telbenix.meimeidu.utils.LoginUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Screen for attaching a mobile number to the member id passed in the "member" extra. The user
@@ -157,7 +158,7 @@ public class BindMobileActivity extends BaseActivity {
 
         showProgressDialog();
 
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/VerifyCode/BindMobileNo", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.BINDMOBILENO, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 ReturnResult returnResult = GsonUtils.getInstance().parseJson(json, ReturnResult.class);
@@ -220,7 +221,7 @@ public class BindMobileActivity extends BaseActivity {
 
         String json = GsonUtils.getGsonInstance().toJson(reqBindMobileNoBean);
 
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/Member/BindMobileNo", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.BIND_NEW_MOBILENO, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
 

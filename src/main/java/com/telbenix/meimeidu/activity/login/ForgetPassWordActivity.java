@@ -28,6 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 忘记密码
@@ -222,7 +223,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         showProgressDialog();
 
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/Member/ResetPassword", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SETNEWPASSWORD, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
 
@@ -265,7 +266,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         showProgressDialog();
 
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/VerifyCode/FindPassword", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.FINDPASSWORD, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 ReturnResult returnResult = GsonUtils.getInstance().parseJson(json, ReturnResult.class);

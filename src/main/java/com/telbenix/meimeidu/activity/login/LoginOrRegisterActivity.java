@@ -41,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 每每度登陆注册页面
@@ -272,7 +273,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
         reqVerifyCode.setPhoneNumber(p);
         final String json = GsonUtils.getGsonInstance().toJson(reqVerifyCode);
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/VerifyCode/Register", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SENDVERIFY, json, new Callback() {
 
             @Override
             public void loadSuccess(String json) {
@@ -325,7 +326,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
         ReqRegisterBean reqRegisterBean = new ReqRegisterBean(p, VerifyCode, Password);
         final String json = gson.toJson(reqRegisterBean);
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Member/Register", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.REGISTERUSER, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 RegisterBean registerBean = GsonUtils.getInstance().parseJson(json, RegisterBean.class);
@@ -337,7 +338,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
                     menuWindow = new SelectPicPopupWindow(LoginOrRegisterActivity.this, 0, R.layout.pop_iden_select, "regPop", itemsOnClick,
                             String.valueOf(registerBean.getResult().getMemberId()));
                     //显示窗口
-                    menuWindow.showAtLocation(LoginOrRegisterActivity.this.findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    menuWindow.showAtLocation((View) LoginOrRegisterActivity.this.findViewById(R.id.rl_top), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     showText(registerBean.getErrorMessage(), Gravity.CENTER);
                 }
@@ -372,7 +373,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
         ReqSetCommonMemberBean reqSetCommonMemberBean = new ReqSetCommonMemberBean();
         reqSetCommonMemberBean.setMemberID(MemberID);
         final String json = GsonUtils.getGsonInstance().toJson(reqSetCommonMemberBean);
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Member/SetCommonMember", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SETCOMMONMEMBER, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 SetCommonMemberBean returnResult = GsonUtils.getInstance().parseJson(json, SetCommonMemberBean.class);

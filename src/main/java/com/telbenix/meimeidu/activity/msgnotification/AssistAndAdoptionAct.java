@@ -39,6 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class AssistAndAdoptionAct extends BaseActivity
 {
@@ -229,7 +230,7 @@ public class AssistAndAdoptionAct extends BaseActivity
         {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Notice/GetNoticeList", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback()
+        HttpUtils.getInstance().post(this, UrlAddress.GET_NOTICE_LIST, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback()
         {
             @Override
             public void loadSuccess(String json)
@@ -424,7 +425,7 @@ public class AssistAndAdoptionAct extends BaseActivity
         {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Notice/UpdateMessageReadStatus", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback()
+        HttpUtils.getInstance().post(this, UrlAddress.UPDATE_MESSAGE_READ_STATUS, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback()
         {
             @Override
             public void loadSuccess(String json)
@@ -467,7 +468,7 @@ public class AssistAndAdoptionAct extends BaseActivity
         {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Notice/SeTMessagesRead", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback()
+        HttpUtils.getInstance().post(this, UrlAddress.SETMESSAGESREAD, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback()
         {
             @Override
             public void loadSuccess(String json)

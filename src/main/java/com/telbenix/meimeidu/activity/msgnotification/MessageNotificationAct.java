@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 消息通知
@@ -74,7 +75,7 @@ public class MessageNotificationAct extends BaseActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.getInstance().post(this,"https://api.notice.example/Api/Notice/GetHasNoReadMessage",jsonObject.toString(),new Callback() {
+		HttpUtils.getInstance().post(this,UrlAddress.GET_HAS_NO_READ_MESSAGE,jsonObject.toString(),new Callback() {
 			
 			@Override
 			public void loadSuccess(String result) {

@@ -37,6 +37,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 消息通知
@@ -101,7 +102,7 @@ public class NotificationAct extends BaseActivity implements MessageInterFace {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.getInstance().post(this, "https://api.notice.example/Api/Notice/GetNoticeList", jsonObject.toString(), new Callback() {
+		HttpUtils.getInstance().post(this, UrlAddress.GET_NOTICE_LIST, jsonObject.toString(), new Callback() {
 			@Override
 			public void loadSuccess(String result) {
 				GetNoticeListBean getNoticeListBean = GsonUtils.getInstance().parseJson(result,
@@ -400,7 +401,7 @@ public class NotificationAct extends BaseActivity implements MessageInterFace {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		HttpUtils.getInstance().post(this, "https://api.notice.example/Api/Notice/SeTMessagesRead", jsonObject.toString(), new Callback() {
+		HttpUtils.getInstance().post(this, UrlAddress.SETMESSAGESREAD, jsonObject.toString(), new Callback() {
 			@Override
 			public void loadSuccess(String result) {
 				if (OpType == 1) {

@@ -32,6 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 // 私信
 public class PrivateLetterAct extends BaseActivity implements EMMessageListener{
@@ -138,7 +139,7 @@ public class PrivateLetterAct extends BaseActivity implements EMMessageListener{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Notice/GetDirectMessageList", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.GET_DIRECT_MESSAGE_LIST, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 GetDirectMessageListBean getDirectMessageListBean = GsonUtils.getInstance().parseJson(json, GetDirectMessageListBean.class);

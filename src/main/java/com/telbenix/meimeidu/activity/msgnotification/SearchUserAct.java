@@ -30,6 +30,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 // 搜索用户
 public class SearchUserAct extends BaseActivity{
@@ -140,7 +141,7 @@ public class SearchUserAct extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Notice/CreateDiectMessageRoom", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.CREATE_DIECT_MESSAGE_ROOM, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 try {
@@ -179,7 +180,7 @@ public class SearchUserAct extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().delete(this, "http://api.app.example/Api/MemberOfMyConcern", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().delete(this, UrlAddress.MEMBER_OF_MY_CONCERN, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 item.setIsFollow(!item.isIsFollow());
@@ -214,7 +215,7 @@ public class SearchUserAct extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/MemberOfMyConcern", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.MEMBER_OF_MY_CONCERN, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 item.setIsFollow(!item.isIsFollow());
@@ -298,7 +299,7 @@ public class SearchUserAct extends BaseActivity{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/SearchMembers/GetMembersByKeyWords", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.GET_MEMBERS_BY_KEY_WORDS, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 GetMembersByKeyWordsBean getMembersByKeyWordsBean = GsonUtils.getInstance().parseJson(json, GetMembersByKeyWordsBean.class);

@@ -22,6 +22,7 @@ import java.text.DecimalFormat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  *普通会员的我的界面
@@ -242,7 +243,7 @@ public class AccountDomesticConsumerAct extends BaseActivity{
         showProgressDialog();
         // The request is sent on every call of this hook, so the profile is reloaded each time
         // rather than once in initData, which is empty.
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/Member/Info", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.INFO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String t) {
                 memberInfoBean = GsonUtils.getInstance().parseJson(t, MemberInfoBean.class);

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class AccountWiseAct extends BaseActivity {
 
@@ -221,7 +222,7 @@ public class AccountWiseAct extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Member/Info", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.INFO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 memberInfoBean = GsonUtils.getInstance().parseJson(result, MemberInfoBean.class);

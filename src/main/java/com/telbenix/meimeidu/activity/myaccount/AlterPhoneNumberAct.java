@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class AlterPhoneNumberAct extends BaseActivity {
     private EditText et_input_new_phone_number;
@@ -110,7 +111,7 @@ public class AlterPhoneNumberAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/VerifyCode/BindMobileNo", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.BINDMOBILENO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 ToastUtils.toastShort(AlterPhoneNumberAct.this,"验证码发送成功,请注意查收");
@@ -149,7 +150,7 @@ public class AlterPhoneNumberAct extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Member/BindMobileNo", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.BIND_NEW_MOBILENO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 BaseApplication.user.setPhoneNumber(newPhoneNunber);

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Lists the members following the member given by the "mId" extra, with pull-to-refresh and paged
@@ -137,7 +138,7 @@ public class AttentionMeAct extends BaseActivity {
         Map<String, String> getAnswerMap = new HashMap<String, String>();
         getAnswerMap.put("MemberId", ""+mId);
         getAnswerMap.put("PageIndex", String.valueOf(PageIndex));
-        HttpUtils.getInstance().get(this, "http://api.app.example/Api/ConcernMyOfMember", getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(this, UrlAddress.CONCERN_MY_OF_MEMBER, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String result) {
                 ConcernMyOfMember concernMyOfMember = GsonUtils.getInstance().parseJson(result, ConcernMyOfMember.class);

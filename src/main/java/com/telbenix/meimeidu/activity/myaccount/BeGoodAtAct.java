@@ -24,6 +24,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Lets the user pick specialty tags and returns their ids and names to the caller with result code
@@ -111,7 +112,7 @@ public class BeGoodAtAct extends BaseActivity {
     }
 
     private void getSuperclassList() {
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Member/GetSuperclassList", null, null, new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.GETSUPERCLASSLIST, null, null, new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 // Only fields marked @Expose in BeGoodAtBean are read from the response.

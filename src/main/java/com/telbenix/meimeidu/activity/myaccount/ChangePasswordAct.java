@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Validates the old and new passwords locally, then posts both with the signed-in member's id.
@@ -136,7 +137,7 @@ public class ChangePasswordAct extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().post(this,"https://api.app.example/Api/Member/ChangePassword",jsonObject.toString(),new Callback() {
+        HttpUtils.getInstance().post(this,UrlAddress.CHANGE_PASSWORD,jsonObject.toString(),new Callback() {
 
             @Override
             public void loadSuccess(String result) {

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * First step of changing the phone number. A code is sent to the number currently on file, and the
@@ -114,7 +115,7 @@ public class ChangePhoneNumberAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(ChangePhoneNumberAct.this, "https://api.shop.example/Api/Member/ChangeMobileNo", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(ChangePhoneNumberAct.this, UrlAddress.VERIFY_MOBILENO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 Intent intent = new Intent(ChangePhoneNumberAct.this, AlterPhoneNumberAct.class);
@@ -137,7 +138,7 @@ public class ChangePhoneNumberAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(ChangePhoneNumberAct.this, "https://api.shop.example/Api/VerifyCode/ChangeMobileNo", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(ChangePhoneNumberAct.this, UrlAddress.CHANGE_MOBILENO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 ToastUtils.toastShort(ChangePhoneNumberAct.this, "验证码发送成功,请注意查收");

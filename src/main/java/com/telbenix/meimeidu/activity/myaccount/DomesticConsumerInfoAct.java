@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Shows the signed-in member's own profile. The data is fetched from the server in the page-start
@@ -86,7 +87,7 @@ public class DomesticConsumerInfoAct extends BaseActivity {
         }
         // The dialog is closed on both the success path and the error path.
         showProgressDialog();
-        HttpUtils.getInstance().post(DomesticConsumerInfoAct.this, "https://api.shop.example/Api/Member/Info", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(DomesticConsumerInfoAct.this, UrlAddress.INFO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 closeProgressDialog();

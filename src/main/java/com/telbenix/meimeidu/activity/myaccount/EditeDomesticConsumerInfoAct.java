@@ -54,6 +54,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Edit screen for an ordinary user's profile: avatar, nickname, sex, sign, birthday and address,
@@ -296,7 +297,7 @@ public class EditeDomesticConsumerInfoAct extends BaseActivity implements SetInf
         showProgressDialog();
         // The activity closes only after the server reports success. On error the dialog is closed
         // and the user stays on the screen with their edits.
-        HttpUtils.getInstance().uploadPicture(this, "http://api.app-host.example/Api/Member/SetMemberBasicData", jsonObject.toString(), imageMap, new Callback() {
+        HttpUtils.getInstance().uploadPicture(this, UrlAddress.SET_MEMBER_BASICD_ATA, jsonObject.toString(), imageMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 closeProgressDialog();

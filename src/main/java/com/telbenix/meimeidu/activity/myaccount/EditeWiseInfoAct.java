@@ -50,6 +50,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 编辑个人资料
@@ -298,7 +299,7 @@ public class EditeWiseInfoAct extends BaseActivity implements SetInfoInterFace {
             imageMap.put("headImg",imageList);
         }
         showProgressDialog();
-        HttpUtils.getInstance().uploadPicture(this, "http://api.app.example/Api/Member/SetMemberBasicData", jsonObject.toString(), imageMap, new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().uploadPicture(this, UrlAddress.SET_MEMBER_BASICD_ATA, jsonObject.toString(), imageMap, new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 closeProgressDialog();

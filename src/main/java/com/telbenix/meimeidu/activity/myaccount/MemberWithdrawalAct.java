@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * des：提现
@@ -144,7 +145,7 @@ public class MemberWithdrawalAct extends BaseActivity {
         }
         // Both callbacks close this dialog.
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/MemberWithdrawal", jsonObject.toString(),
+        HttpUtils.getInstance().post(this, UrlAddress.MEMBER_WITHDRAWAL, jsonObject.toString(),
                 new Callback() {
                     @Override
                     public void loadSuccess(String message) {

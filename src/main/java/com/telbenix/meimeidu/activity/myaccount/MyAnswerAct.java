@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Paged list of answers by the member in the "MemberID" extra, either the user's own or another
@@ -150,7 +151,7 @@ public class MyAnswerAct extends BaseActivity {
         Map<String, String> getAnswerMap = new HashMap<>();
         getAnswerMap.put("MemberId", MemberID);
         getAnswerMap.put("PageIndex", answerPageIndex + "");
-        HttpUtils.getInstance().get(this, "http://api.app.example/Api/AnswersByMember", getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(this, UrlAddress.MY_ANSWERS, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String message) {
                 CollectedOfAnswer collectedOfAnswer = GsonUtils.getInstance().parseJson(message, CollectedOfAnswer.class);

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Paged list of questions posted by the member in the "MemberID" extra. Reward questions get their
@@ -112,7 +113,7 @@ public class MyAskQuestionAct extends BaseActivity {
         Map<String, String> getAnswerMap = new HashMap<>();
         getAnswerMap.put("MemberId", MemberID);
         getAnswerMap.put("PageIndex", questionPageIndex + "");
-        HttpUtils.getInstance().get(this, "http://api.app.example/Api/ThemesByMember", getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(this, UrlAddress.MY_THEMES, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String message) {
                 MyThemes myThemes = GsonUtils.getInstance().parseJson(message, MyThemes.class);

@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 我关注的
@@ -192,7 +193,7 @@ public class MyAttentionAct extends BaseActivity {
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().delete(this, "http://api.host.example/Api/MemberOfMyConcern", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().delete(this, UrlAddress.MEMBER_OF_MY_CONCERN, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 ToastUtils.toastShort(MyAttentionAct.this, "已取消关注");
@@ -212,7 +213,7 @@ public class MyAttentionAct extends BaseActivity {
         Map<String, String> getAnswerMap = new HashMap<>();
         getAnswerMap.put("MemberId", String.valueOf(mId));
         getAnswerMap.put("PageIndex", attentionPageIndex + "");
-        HttpUtils.getInstance().get(this, "http://api.host.example/Api/MemberOfMyConcern", getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(this, UrlAddress.MEMBER_OF_MY_CONCERN, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 MemberOfMyConcern memberOfMyConcern = GsonUtils.getInstance().parseJson(json, MemberOfMyConcern.class);

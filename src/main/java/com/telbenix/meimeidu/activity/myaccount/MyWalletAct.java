@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Map;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 我的钱包
@@ -88,7 +89,7 @@ public class MyWalletAct extends BaseActivity {
         Map<String, String> getAnswerMap = new HashMap<>();
         getAnswerMap.put("MemberId", BaseApplication.user.getMemberId() + "");
 
-        HttpUtils.getInstance().get(this, "http://api.host.example/Api/Wallet", getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(this, UrlAddress.WALLET, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 wallet = GsonUtils.getInstance().parseJson(json, Wallet.class);

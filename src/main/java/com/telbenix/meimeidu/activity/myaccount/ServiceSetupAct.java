@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class ServiceSetupAct extends BaseActivity {
 
@@ -132,7 +133,7 @@ public class ServiceSetupAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/ServiceSetup", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SERVICE_SETUP, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 ToastUtils.toastShort(ServiceSetupAct.this, "设置成功");

@@ -20,6 +20,7 @@ import com.umeng.message.IUmengCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class SettingAct extends BaseActivity {
 
@@ -139,7 +140,7 @@ public class SettingAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.app.example/Api/Logout", json.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.LOG_OUT, json.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 BaseApplication.dbManager.deleteUserData(BaseApplication.user.getMemberId(), BaseApplication.user.getToken());

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class WalletDetailAct extends BaseActivity {
 
@@ -88,7 +89,7 @@ public class WalletDetailAct extends BaseActivity {
         Map<String, String> getAnswerMap = new HashMap<String, String>();
         getAnswerMap.put("MemberId", "" + BaseApplication.user.getMemberId());
         getAnswerMap.put("PageIndex", "" + detailPageIndex);
-        HttpUtils.getInstance().get(this, "http://api.app.example/Api/TransactionDetailByMember",getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(this, UrlAddress.MY_TRANSACTION_DETAIL,getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 MyTransactionDetail myTransactionDetail = GsonUtils.getInstance().parseJson(json, MyTransactionDetail.class);

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 智者/专业人士个人资料页
@@ -143,7 +144,7 @@ public class WiseInfoAct extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/Member/Info", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.INFO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 // The progress dialog shown above is closed on both success and error, so neither

@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Screen shown before a voice consultation. It needs the "messageObj" extra and may also carry
@@ -118,7 +119,7 @@ public class CallActivity extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "https://api.consult.example/Api/UserHxStatus/GetHxUserStatus", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.GET_HX_USER_STATUS, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String response) {
                 GetHxUserStatusBean getHxUserStatusBean = GsonUtils.getInstance().parseJson(response,GetHxUserStatusBean.class);
@@ -160,7 +161,7 @@ public class CallActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "https://api.consult.example/Api/Notice/RemindUser", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.REMINDUSER, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String response) {
                 LogUtils.d("就是测试"+response);

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Consult screen with a horizontal category strip above a two-page ViewPager. Both pages are
@@ -151,7 +152,7 @@ public class ConsultActivity extends BaseActivity {
      */
     public void getLabelData() {
         showProgressDialog();
-        HttpUtils.getInstance().get(x.app(), "https://api.consult.example/Api/categories", null, new Callback() {
+        HttpUtils.getInstance().get(x.app(), UrlAddress.GETTHEMECATEGORIES, null, new Callback() {
             @Override
             public void loadSuccess(String response) {
                 // An empty response leaves the strip and both pages unchanged, and the dialog

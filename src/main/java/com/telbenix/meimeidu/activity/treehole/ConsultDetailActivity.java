@@ -38,6 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class ConsultDetailActivity extends BaseActivity {
 
@@ -293,7 +294,7 @@ public class ConsultDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.consult.example/Api/Notice/CreateDiectMessageRoom", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.CREATE_DIECT_MESSAGE_ROOM, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
 
@@ -425,7 +426,7 @@ public class ConsultDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.consult.example/Api/MemberOfMyConcern", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.MEMBER_OF_MY_CONCERN, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 mTvDetailF.setText("已关注");
@@ -448,7 +449,7 @@ public class ConsultDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().delete(this, "http://api.consult.example/Api/MemberOfMyConcern", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().delete(this, UrlAddress.MEMBER_OF_MY_CONCERN, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 mTvDetailF.setText("+ 关注");
@@ -477,7 +478,7 @@ public class ConsultDetailActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = new RequestParams("http://api.consult.example/Api/TreeHole/TreeHoleCreateOrder");
+        RequestParams params = new RequestParams(UrlAddress.TREE_HOLE_CREATE_ORDER);
         params.addHeader("Authorization", HmacSHA256.getHeaderValue());
         params.setAsJsonContent(true);
         params.setBodyContent(jsonObject.toString());
@@ -513,7 +514,7 @@ public class ConsultDetailActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                                 showProgressDialog();
-                                HttpUtils.getInstance().post(ConsultDetailActivity.this, "http://api.consult.example/Api/Notice/WakeUpPCUser", js.toString(), new Callback() {
+                                HttpUtils.getInstance().post(ConsultDetailActivity.this, UrlAddress.MEMBER_SUBMIT_FEEDBACK, js.toString(), new Callback() {
                                     @Override
                                     public void loadSuccess(String result) {
                                         closeProgressDialog();
@@ -556,7 +557,7 @@ public class ConsultDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.consult.example/Api/Member/Info", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.INFO, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 member = GsonUtils.getInstance().parseJson(result, MemberInfoBean.class);

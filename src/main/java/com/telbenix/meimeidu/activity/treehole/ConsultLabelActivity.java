@@ -21,6 +21,7 @@ import com.github.library.BaseViewHolder;
 import com.umeng.analytics.MobclickAgent;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Full category list opened by ConsultActivity with request code 7. Picking an entry returns its
@@ -102,7 +103,7 @@ public class ConsultLabelActivity extends BaseActivity {
      */
     public void getData() {
         showProgressDialog();
-        HttpUtils.getInstance().get(getApplicationContext(), "https://api.consult.example/Api/categories", null, new Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.GETTHEMECATEGORIES, null, new Callback() {
             @Override
             public void loadSuccess(String response) {
                 // An empty response leaves the list empty, and the dialog closes on both success

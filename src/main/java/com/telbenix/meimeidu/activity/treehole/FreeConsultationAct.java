@@ -48,6 +48,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 私信信息页面(免费的)
@@ -192,7 +193,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.host.example/Api/Notice/GetDirectMessageDetail", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.GET_DIRECT_MESSAGE_DETAIL, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 LogUtils.d("testtest" + json);
@@ -341,7 +342,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.host.example/Api/Notice/PostDirectMessage", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.POST_DIRECT_MESSAGE, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 tv_private_message_send.setEnabled(true);
@@ -421,7 +422,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.host.example/Api/Member/Info", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.INFO, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 member = GsonUtils.getInstance().parseJson(json, MemberInfoBean.class);
@@ -555,7 +556,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.host.example/Api/TreeHole/TreeHoleCreateOrder", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.TREE_HOLE_CREATE_ORDER, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 TreeHoleCreateOrderBean treeHoleCreateOrderBean = GsonUtils.getInstance().parseJson(json, TreeHoleCreateOrderBean.class);

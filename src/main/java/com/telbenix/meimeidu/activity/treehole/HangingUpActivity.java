@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Screen shown after a voice consultation call ends. It shows the counterpart, lets the user mark
@@ -155,7 +156,7 @@ public class HangingUpActivity extends BaseActivity {
         // too.
         showProgressDialog();
         HttpUtils.getInstance().post(getApplicationContext(),
-                "https://api.app.example/Api/TreeHole/Consulting_SuccessfulFinished", jsonObject.toString(),
+                UrlAddress.CONSULTING_SUCCESSFULFINISHED, jsonObject.toString(),
                 new Callback() {
                     @Override
                     public void loadSuccess(String json) {

@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Shows the text chat history with one counterpart. Pulling down loads the next older page above
@@ -147,7 +148,7 @@ public class HistoryMessageActivity extends BaseActivity {
         }
 
         HttpUtils.getInstance().post(getApplicationContext(),
-                "https://api.app.example/Api/TreeHole/GetTextChatRecords", jsonObject.toString(),
+                UrlAddress.GET_TEXT_CHAT_RECORDS, jsonObject.toString(),
                 new Callback() {
                     @Override
                     public void loadSuccess(String json) {

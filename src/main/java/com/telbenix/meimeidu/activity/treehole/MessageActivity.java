@@ -41,6 +41,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class MessageActivity extends BaseActivity implements EMMessageListener {
 
@@ -228,7 +229,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplicationContext(), "https://api.consult.example/Api/TreeHole/GetTextChatRecords", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.GET_TEXT_CHAT_RECORDS, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 GetTextChatRecordsBean getTextChatRecordsBean = GsonUtils.getInstance().parseJson(result, GetTextChatRecordsBean.class);
@@ -341,7 +342,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "https://api.consult.example/Api/TreeHole/SubmitConsultContents", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SUBMIT_CONSULT_CONTENTS, jsonObject.toString(), new Callback() {
 
             @Override
             public void loadSuccess(String result) {
@@ -427,7 +428,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplicationContext(), "https://api.consult.example/Api/TreeHole/Consulting_SuccessfulFinished", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.CONSULTING_SUCCESSFULFINISHED, jsonObject.toString(), new Callback() {
 
             @Override
             public void loadSuccess(String result) {

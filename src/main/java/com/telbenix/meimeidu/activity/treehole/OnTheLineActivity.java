@@ -46,6 +46,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class OnTheLineActivity extends BaseActivity implements CallListener, EMCallStateChangeListener {
 
@@ -281,7 +282,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                 e.printStackTrace();
             }
             uploadEvent();
-            HttpUtils.getInstance().post(getApplicationContext(), "http://api.voicecall.example/Api/TreeHole/End_VoiceConsulting", jsonObject.toString(), new Callback() {
+            HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.END_VOICECONSULTING, jsonObject.toString(), new Callback() {
                 @Override
                 public void loadSuccess(String json) {
                     LogUtils.d("电话被叫方跳转");
@@ -495,7 +496,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.voicecall.example/Api/Notice/RemindUser", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.REMINDUSER, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 LogUtils.d("就是测试" + json);
@@ -561,7 +562,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
         }
         Utils.writeTxtToFile("------------------------------结束通话------------------------------", Utils.getSdcardPath() + File.separator + "mmd_log" + File.separator,"voice_log.txt");
 
-        HttpUtils.getInstance().post(this, "http://api.voicecall.example/Api/UserInfo/WriteVoiceLog", gson.toJson(reqWriteVoiceLogBean), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.WRITE_VOICE_LOG, gson.toJson(reqWriteVoiceLogBean), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 mEventLogBeen.clear();

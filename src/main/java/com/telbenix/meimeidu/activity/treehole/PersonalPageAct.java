@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 常用用户个人首页
@@ -83,7 +84,7 @@ public class PersonalPageAct extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "http://api.service.example/Api/Member/Info", jsonObject.toString(),
+        HttpUtils.getInstance().post(this, UrlAddress.INFO, jsonObject.toString(),
                 new Callback() {
 
                     @Override
@@ -182,7 +183,7 @@ public class PersonalPageAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.service.example/Api/Notice/CreateDiectMessageRoom", jsonObject.toString(),
+        HttpUtils.getInstance().post(this, UrlAddress.CREATE_DIECT_MESSAGE_ROOM, jsonObject.toString(),
                 new Callback() {
 
                     @Override
@@ -220,7 +221,7 @@ public class PersonalPageAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.service.example/Api/MemberOfMyConcern", jsonObject.toString(),
+        HttpUtils.getInstance().post(this, UrlAddress.MEMBER_OF_MY_CONCERN, jsonObject.toString(),
                 new Callback() {
 
                     @Override
@@ -246,7 +247,7 @@ public class PersonalPageAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().delete(this, "http://api.service.example/Api/MemberOfMyConcern", jsonObject.toString(),
+        HttpUtils.getInstance().delete(this, UrlAddress.MEMBER_OF_MY_CONCERN, jsonObject.toString(),
                 new Callback() {
 
                     @Override

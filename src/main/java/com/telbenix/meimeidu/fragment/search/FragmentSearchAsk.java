@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class FragmentSearchAsk extends BaseFragment {
 
@@ -167,7 +168,7 @@ public class FragmentSearchAsk extends BaseFragment {
     public void hotData() {
         Map<String, String> map = new HashMap<>();
         map.put("number", String.valueOf(8));
-        HttpUtils.getInstance().get(getContext().getApplicationContext(), "http://api.qaforum.example/Api/GetRecommendedThemeForSearchingPage", map, new Callback() {
+        HttpUtils.getInstance().get(getContext().getApplicationContext(), UrlAddress.HOT_SEARCH, map, new Callback() {
 
             @Override
             public void loadSuccess(String json) {
@@ -193,7 +194,7 @@ public class FragmentSearchAsk extends BaseFragment {
         map.put("MemberId", String.valueOf(BaseApplication.user.getMemberId()));
         map.put("PageIndex", String.valueOf(page));
         map.put("Keyword", text);
-        HttpUtils.getInstance().get(getContext().getApplicationContext(), "http://api.qaforum.example/Api/ThemesBySearch", map, new Callback() {
+        HttpUtils.getInstance().get(getContext().getApplicationContext(), UrlAddress.SEARCH_THEMES, map, new Callback() {
 
             @Override
             public void loadSuccess(String json) {
@@ -235,7 +236,7 @@ public class FragmentSearchAsk extends BaseFragment {
         if(isShowDialog) {
             showProgressDialog();
         }
-        HttpUtils.getInstance().get(context, "http://api.qaforum.example/Api/ThemesByCategory", getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(context, UrlAddress.THEMES_BY_CATEGORY, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 SearchThemesBean searchThemesBean = GsonUtils.getInstance().parseJson(json, SearchThemesBean.class);

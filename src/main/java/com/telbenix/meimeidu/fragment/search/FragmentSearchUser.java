@@ -38,6 +38,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class FragmentSearchUser extends BaseFragment {
 
@@ -249,9 +250,9 @@ public class FragmentSearchUser extends BaseFragment {
 
         String url;
         if (isCommon)
-            url = "http://api.service.example/Api/MemberRanking";
+            url = UrlAddress.MEMBER_RANKING;
         else
-            url = "http://api.service.example/Api/RecommendatoryMembers";
+            url = UrlAddress.RECOMMEN_DATORY_MEMBERS;
         HttpUtils.getInstance().get(getContext().getApplicationContext(), url, map, new Callback() {
             @Override
             public void loadSuccess(String json) {
@@ -277,7 +278,7 @@ public class FragmentSearchUser extends BaseFragment {
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().post(getContext().getApplicationContext(), "http://api.service.example/Api/SearchMembers/GetMembersByKeyWords", jsonobj.toString(), new Callback() {
+        HttpUtils.getInstance().post(getContext().getApplicationContext(), UrlAddress.GET_MEMBERS_BY_KEY_WORDS, jsonobj.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 GetMembersByKeyWordsBean getMembersByKeyWordsBean = GsonUtils.getInstance().parseJson(json, GetMembersByKeyWordsBean.class);

@@ -27,6 +27,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class FragmentConsult extends BaseFragment {
 
@@ -196,7 +197,7 @@ public class FragmentConsult extends BaseFragment {
                     closeProgressDialog();
             }
         };
-        HttpUtils.getInstance().post(x.app(), "http://api.consult.example/Api/TreeHole/Get_ProfessionalByLabel_ConsultingPage", jsonObject.toString(), callback);
+        HttpUtils.getInstance().post(x.app(), UrlAddress.GET_PROFESSIONALBYLABEL_CONSULTINGPAGE, jsonObject.toString(), callback);
     }
 
     /**

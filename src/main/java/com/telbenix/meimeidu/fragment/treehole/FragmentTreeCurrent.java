@@ -51,6 +51,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class FragmentTreeCurrent extends BaseFragment implements View.OnClickListener, EMMessageListener {
 
@@ -422,7 +423,7 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().post(getContext(), "https://api.treehole.example/Api/TreeHole/GetConsultingList", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getContext(), UrlAddress.GET_CONSULTING_LIST, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 mGetConsultingListBean = GsonUtils.getInstance().parseJson(json, GetConsultingListBean.class);

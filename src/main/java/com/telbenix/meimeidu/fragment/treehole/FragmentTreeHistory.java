@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class FragmentTreeHistory extends BaseFragment{
 
@@ -192,7 +193,7 @@ public class FragmentTreeHistory extends BaseFragment{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getContext(), "http://api.treehole-app.example/Api/TreeHole/GetConsultingList", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getContext(), UrlAddress.GET_CONSULTING_LIST, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 mGetConsultingListBean = GsonUtils.getInstance().parseJson(json, GetConsultingListBean.class);

@@ -19,6 +19,7 @@ import com.telbenix.meimeidu.net.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class AddAskActivity extends BaseActivity {
     private EditText mEtAsk;
@@ -115,7 +116,7 @@ public class AddAskActivity extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "http://api.qa-service.example/Api/FollowUp/PostFollowUp", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.POSTFOLLOWUP, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 PostFollowUpBean postFollowUpBean = GsonUtils.getInstance().parseJson(json, PostFollowUpBean.class);

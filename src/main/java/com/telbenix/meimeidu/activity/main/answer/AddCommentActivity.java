@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Description:添加评论
@@ -88,7 +89,7 @@ public class AddCommentActivity extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.qa-service.example/Api/Comment", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.COMMENT, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 mCommentBean = GsonUtils.getInstance().parseJson(json, CommentBean.class);

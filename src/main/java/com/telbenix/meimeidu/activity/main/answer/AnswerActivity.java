@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Description:回答
@@ -131,7 +132,7 @@ public class AnswerActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("MemberId", String.valueOf(BaseApplication.user.getMemberId()));
         map.put("PageIndex", String.valueOf(page));
-        HttpUtils.getInstance().get(getApplicationContext(), "http://api.qa-service.example/Api/AnswerThemes", map, new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.ANSWER_THEMES, map, new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 if (!TextUtils.isEmpty(json)) {

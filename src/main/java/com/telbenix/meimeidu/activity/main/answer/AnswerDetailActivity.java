@@ -69,6 +69,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Shows one answer with its follow-ups and lets the viewer accept, favourite, like, comment,
@@ -357,7 +358,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.example/Api/AdoptAnswer", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.ADOPT_ANSWER, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 mAdoptAnswerBean = GsonUtils.getInstance().parseJson(json, AdoptAnswerBean.class);
@@ -407,7 +408,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         map.put("MemberId", BaseApplication.user.getMemberId() + "");
         map.put("AnswerId", AnswerId);
         showProgressDialog();
-        HttpUtils.getInstance().get(getApplicationContext(), "http://api.example/Api/Answer", map, new Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.ANSWER, map, new Callback() {
 
             @Override
             public void loadSuccess(String json) {
@@ -535,7 +536,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.example/Api/CollectByAnswer", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.COLLECT_ANSWER, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 CollectByAnswerBean collectByAnswerBean = GsonUtils.getInstance().parseJson(json, CollectByAnswerBean.class);
@@ -569,7 +570,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
             e.printStackTrace();
         }
         // Removal is an HTTP DELETE carrying the same JSON body as the add.
-        HttpUtils.getInstance().delete(getApplicationContext(), "http://api.example/Api/CollectedOfAnswer", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().delete(getApplicationContext(), UrlAddress.COLLECTED_ANSWER, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 CollectByAnswerBean collectByAnswerBean = GsonUtils.getInstance().parseJson(json, CollectByAnswerBean.class);
@@ -601,7 +602,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.example/Api/PraiseReplyTheme", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.PRAISE_REPLY_THEME, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 PraiseReplyThemeBean praiseReplyThemeBean = GsonUtils.getInstance().parseJson(json, PraiseReplyThemeBean.class);
@@ -959,7 +960,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         ReqSetCommonMemberBean reqSetCommonMemberBean = new ReqSetCommonMemberBean();
         reqSetCommonMemberBean.setMemberID(MemberID);
         String json = GsonUtils.getGsonInstance().toJson(reqSetCommonMemberBean);
-        HttpUtils.getInstance().post(this, "http://api.example/Api/Member/SetCommonMember", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SETCOMMONMEMBER, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 SetCommonMemberBean returnResult = GsonUtils.getInstance().parseJson(json, SetCommonMemberBean.class);
@@ -1022,7 +1023,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
 
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.example/Api/Answers/DeleteAnswer", jsonObj.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.DELETE_ANSWER, jsonObj.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 // Any completed response counts as deleted: the body is not parsed, the caller

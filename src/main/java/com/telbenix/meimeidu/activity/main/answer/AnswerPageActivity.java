@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Description:回答
@@ -91,7 +92,7 @@ public class AnswerPageActivity extends BaseActivity {
         }
         showProgressDialog();
         getRightTitleView().setEnabled(false);
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.qa-service.example/Api/Answer", jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.ANSWER, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 AnswerBean answerBean = GsonUtils.getInstance().parseJson(json, AnswerBean.class);

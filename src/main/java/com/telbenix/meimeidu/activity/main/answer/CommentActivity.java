@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class CommentActivity extends BaseActivity {
 
@@ -167,7 +168,7 @@ public class CommentActivity extends BaseActivity {
             showProgressDialog();
         }
 
-        HttpUtils.getInstance().get(getApplicationContext(), "http://api.example/Api/Comments", map, new Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.COMMENTS, map, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 mCommentsBean = GsonUtils.getInstance().parseJson(json, CommentsBean.class);

@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class EditAnswerActivity extends BaseActivity {
 
@@ -105,7 +106,7 @@ public class EditAnswerActivity extends BaseActivity {
         }
         showProgressDialog();
 
-        HttpUtils.getInstance().put(getApplicationContext(), "http://api.example/Api/Answer", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().put(getApplicationContext(), UrlAddress.EDIT_ANSWER, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
 

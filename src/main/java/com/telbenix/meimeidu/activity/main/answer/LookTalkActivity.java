@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class LookTalkActivity extends BaseActivity {
 
@@ -146,7 +147,7 @@ public class LookTalkActivity extends BaseActivity {
             showProgressDialog();
         }
 
-        HttpUtils.getInstance().get(getApplicationContext(), "http://api.example/Api/Talks", map, new Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.TALKS, map, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 mTalksBean = GsonUtils.getInstance().parseJson(json, TalksBean.class);

@@ -12,6 +12,7 @@ import com.telbenix.meimeidu.listener.Callback;
 import com.telbenix.meimeidu.net.GsonUtils;
 import com.telbenix.meimeidu.net.HttpUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 全部栏目页面
@@ -67,7 +68,7 @@ public class MoreLabelActivity extends BaseActivity {
      */
     public void getData() {
         showProgressDialog();
-        HttpUtils.getInstance().get(getApplicationContext(), "http://api.demo.example/Api/categories", null, new Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.GETTHEMECATEGORIES, null, new Callback() {
             @Override
             public void loadSuccess(String result) {
                 // An empty body leaves the list without an adapter. The progress dialog is closed

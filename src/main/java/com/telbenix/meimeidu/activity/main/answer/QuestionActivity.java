@@ -71,6 +71,7 @@ import org.json.JSONObject;
 import org.xutils.common.util.DensityUtil;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class QuestionActivity extends BaseActivity implements IShareFunction, ShareResultInterface, SelectPicPopupWindow.IDListener {
 
@@ -436,7 +437,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.qa-community.example/Api/Theme/DeleteTheme", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.DELETE_THEME, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 DeleteThemeBean questionBean = GsonUtils.getInstance().parseJson(json, DeleteThemeBean.class);
@@ -464,7 +465,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.qa-community.example/Api/Theme/DeleteThemeWithDeductMoneyFiftyPercent", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.DELETE_THEME_WITH_DEDUCT_MONEY_FIFTY_PERCENT, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 QuestionBean questionBean = GsonUtils.getInstance().parseJson(json, QuestionBean.class);
@@ -494,7 +495,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.qa-community.example/Api/Theme/GetDeleteThemeOrderID", object.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.GET_DELETE_THEME_ORDERID, object.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 GetDeleteThemeOrderIDBean getDeleteThemeOrderIDBean = GsonUtils.getInstance().parseJson(json, GetDeleteThemeOrderIDBean.class);
@@ -538,7 +539,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = new RequestParams("http://api.qa-community.example/Api/Theme/DetailByTheme");
+        RequestParams params = new RequestParams(UrlAddress.DETAIL_BY_THEME);
         params.addHeader("Authorization", HmacSHA256.getHeaderValue());
         params.setAsJsonContent(true);
         params.setBodyContent(jsonObject.toString());
@@ -638,7 +639,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(getApplication(), "http://api.qa-community.example/Api/CollectByTheme", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplication(), UrlAddress.COLLECT_THEME, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 showText("收藏成功!", Gravity.CENTER);
@@ -667,7 +668,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().delete(getApplicationContext(), "http://api.qa-community.example/Api/CollectedOfTheme", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().delete(getApplicationContext(), UrlAddress.COLLECTED_OF_QUESTION, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 CollectedOfThemeBean collectedOfThemeBean = GsonUtils.getInstance().parseJson(json, CollectedOfThemeBean.class);
@@ -701,7 +702,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
         Map<String, String> map = new HashMap<>();
         map.put("ThemeId", String.valueOf(ThemeId));
         map.put("PageIndex", String.valueOf(page));
-        HttpUtils.getInstance().get(getApplicationContext(), "http://api.qa-community.example/Api/AnswersByTheme", map, new Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.ANSWERS_THEME, map, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 AnswersByThemeBean answersByThemeBean = GsonUtils.getInstance().parseJson(json, AnswersByThemeBean.class);
@@ -948,7 +949,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
         ReqSetCommonMemberBean reqSetCommonMemberBean = new ReqSetCommonMemberBean();
         reqSetCommonMemberBean.setMemberID(MemberID);
         String json = GsonUtils.getGsonInstance().toJson(reqSetCommonMemberBean);
-        HttpUtils.getInstance().post(this, "http://api.qa-community.example/Api/Member/SetCommonMember", json, new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.SETCOMMONMEMBER, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 SetCommonMemberBean returnResult = GsonUtils.getInstance().parseJson(json, SetCommonMemberBean.class);

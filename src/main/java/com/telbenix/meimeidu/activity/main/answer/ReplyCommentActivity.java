@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 回复评论页面
@@ -101,7 +102,7 @@ public class ReplyCommentActivity extends BaseActivity {
         }
 
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplicationContext(), "http://api.demo.example/Api/TalkByComment", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(getApplicationContext(), UrlAddress.TALK_COMMENT, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 mCommentBean = GsonUtils.getInstance().parseJson(result, CommentBean.class);

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 举报页面
@@ -130,7 +131,7 @@ public class ReportActivity extends BaseActivity {
         String reqMemberReportTheme1 = GsonUtils.getGsonInstance().toJson(reqMemberReportTheme);
 
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplication(), "http://api.demo.example/Api/MemberReportTheme", reqMemberReportTheme1
+        HttpUtils.getInstance().post(getApplication(), UrlAddress.MEMBER_REPORT_THEME, reqMemberReportTheme1
                 , new Callback() {
                     @Override
                     public void loadSuccess(String result) {

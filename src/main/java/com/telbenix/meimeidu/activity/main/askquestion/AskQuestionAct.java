@@ -35,6 +35,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class AskQuestionAct extends BaseActivity {
     private EditText et_input_ask_question_title;
@@ -524,7 +525,7 @@ public class AskQuestionAct extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(AskQuestionAct.this, "http://api.askapp.example/Api/Member/GetMemberPermission", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(AskQuestionAct.this, UrlAddress.GET_MEMBER_PERMISSION, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 getMemberPermissionBean = GsonUtils.getInstance().parseJson(json, GetMemberPermissionBean.class);

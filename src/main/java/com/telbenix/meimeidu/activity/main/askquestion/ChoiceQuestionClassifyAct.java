@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * 选择问题分类页面
@@ -78,7 +79,7 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
 
     private void getData() {
         showProgressDialog();
-        HttpUtils.getInstance().get(getApplicationContext(), "http://api.demo.example/Api/categories", null, new Callback() {
+        HttpUtils.getInstance().get(getApplicationContext(), UrlAddress.GETTHEMECATEGORIES, null, new Callback() {
             @Override
             public void loadSuccess(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -170,7 +171,7 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
             e.printStackTrace();
         }
         // The response body is not parsed. Any successful load is treated as a successful edit.
-        HttpUtils.getInstance().post(this, "http://api.demo.example/Api/Theme/EditTheme", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.EDIT_THEME, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 if (te != null) {
@@ -209,7 +210,7 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(this, "http://api.demo.example/Api/Theme/PostTheme", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.POST_THEME, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
                 Theme theme = GsonUtils.getInstance().parseJson(result, Theme.class);

@@ -40,6 +40,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * @describe ${支付}
@@ -138,7 +139,7 @@ public class DefraymentAct extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(this, "https://api.app.example/Api/CheckUpPaymentResultOfWeixinPay", jsonobj.toString(), new Callback() {
+        HttpUtils.getInstance().post(this, UrlAddress.CHECKUP_PAYMENT_RESULTOF_WEIXINPAY, jsonobj.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 try {
@@ -311,7 +312,7 @@ public class DefraymentAct extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(DefraymentAct.this, "https://api.app.example/Api/CancelOfOrder", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(DefraymentAct.this, UrlAddress.CANCEL_OF_ORDER, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 commentDialog.dismiss();
@@ -346,7 +347,7 @@ public class DefraymentAct extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(DefraymentAct.this, "https://api.app.example/Api/Payment", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(DefraymentAct.this, UrlAddress.PAYMENT, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 btn_sure_pay.setEnabled(true);
@@ -432,7 +433,7 @@ public class DefraymentAct extends BaseActivity {
             e.printStackTrace();
         }
         showProgressDialog();
-        HttpUtils.getInstance().post(DefraymentAct.this, "https://api.app.example/Api/Payment", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(DefraymentAct.this, UrlAddress.PAYMENT, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 btn_sure_pay.setEnabled(true);
@@ -489,7 +490,7 @@ public class DefraymentAct extends BaseActivity {
         getPayMsg.put("MemberId", BaseApplication.user.getMemberId() + "");
         getPayMsg.put("OrderId", orderId);
         showProgressDialog();
-        HttpUtils.getInstance().get(DefraymentAct.this, "https://api.app.example/Api/Payment", getPayMsg, new Callback() {
+        HttpUtils.getInstance().get(DefraymentAct.this, UrlAddress.PAYMENT, getPayMsg, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 payOrderMsg = GsonUtils.getInstance().parseJson(json, PayOrderMsg.class);
@@ -568,7 +569,7 @@ public class DefraymentAct extends BaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        HttpUtils.getInstance().post(DefraymentAct.this, "https://api.app.example/Api/SyncClientPaymentResultOfAlipay", jsonObject.toString(), new Callback() {
+                        HttpUtils.getInstance().post(DefraymentAct.this, UrlAddress.SYNCCLIENT_PAYMENT_RESULTOFALIPAY, jsonObject.toString(), new com.telbenix.meimeidu.listener.Callback() {
                             @Override
                             public void loadSuccess(String json) {
                                 try {

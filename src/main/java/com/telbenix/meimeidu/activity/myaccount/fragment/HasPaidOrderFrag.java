@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class HasPaidOrderFrag extends BaseFragment{
     private SHSwipeRefreshLayout ssrl_my_order;
@@ -71,7 +72,7 @@ public class HasPaidOrderFrag extends BaseFragment{
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpUtils.getInstance().post(context, "http://api.example/Api/Order/GetMyOrderList", jsonObject.toString(), new Callback() {
+        HttpUtils.getInstance().post(context, UrlAddress.GET_MY_ORDER_LIST, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
                 MyOrderBean myOrderBean = GsonUtils.getInstance().parseJson(json,MyOrderBean.class);

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class MyFavoriteAnswerFrag extends BaseFragment{
     private RecyclerView rv_my_favorite_answer;
@@ -83,7 +84,7 @@ public class MyFavoriteAnswerFrag extends BaseFragment{
         Map<String, String> getAnswerMap = new HashMap<>();
         getAnswerMap.put("MemberId", BaseApplication.user.getMemberId() + "");
         getAnswerMap.put("PageIndex", answerPageIndex + "");
-        HttpUtils.getInstance().get(context, "http://api.example/Api/CollectedOfAnswer", getAnswerMap, new Callback() {
+        HttpUtils.getInstance().get(context, UrlAddress.COLLECTED_ANSWER, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 CollectedOfAnswer collectedOfAnswer = GsonUtils.getInstance()

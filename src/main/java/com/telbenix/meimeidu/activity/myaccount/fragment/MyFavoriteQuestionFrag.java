@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.util.DensityUtil;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 public class MyFavoriteQuestionFrag extends BaseFragment {
     private RecyclerView rv_my_favorite_question;
@@ -126,7 +127,7 @@ public class MyFavoriteQuestionFrag extends BaseFragment {
         Map<String, String> getQuestionMap = new HashMap<>();
         getQuestionMap.put("MemberId", BaseApplication.user.getMemberId() + "");
         getQuestionMap.put("PageIndex", questionPageIndex + "");
-        HttpUtils.getInstance().get(context, "http://api.example/Api/CollectedOfTheme", getQuestionMap, new Callback() {
+        HttpUtils.getInstance().get(context, UrlAddress.COLLECTED_OF_QUESTION, getQuestionMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 CollectedOfQuestion collectedOfQuestion = GsonUtils.getInstance().parseJson(json, CollectedOfQuestion.class);

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telbenix.meimeidu.net.UrlAddress;
 
 /**
  * Lists the member's unpaid orders, paged from 1, and removes a row once DefraymentAct reports
@@ -115,7 +116,7 @@ public class NotPayOrderFrag extends BaseFragment {
             e.printStackTrace();
         }
 
-        HttpUtils.getInstance().post(context, "http://api.shop.example/Api/Order/GetMyOrderList",
+        HttpUtils.getInstance().post(context, UrlAddress.GET_MY_ORDER_LIST,
                 jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String json) {
