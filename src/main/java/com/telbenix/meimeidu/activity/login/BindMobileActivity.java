@@ -14,7 +14,7 @@ import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.base.BaseActivity;
 import com.telbenix.meimeidu.bean.ReqBindMobileNoBean;
 import com.telbenix.meimeidu.bean.ReqBindMobileNoVerify;
-import com.telbenix.meimeidu.bean.ReturnResult;
+import com.telbenix.meimeidu.bean.CommentBean;
 import com.telbenix.meimeidu.listener.Callback;
 import com.telbenix.meimeidu.net.GsonUtils;
 import com.telbenix.meimeidu.net.HttpUtils;
@@ -161,7 +161,7 @@ public class BindMobileActivity extends BaseActivity {
         HttpUtils.getInstance().post(this, UrlAddress.BINDMOBILENO, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
-                ReturnResult returnResult = GsonUtils.getInstance().parseJson(json, ReturnResult.class);
+                CommentBean returnResult = GsonUtils.getInstance().parseJson(json, CommentBean.class);
                 // The countdown starts only when the server reports success. Otherwise the
                 // server's error message is shown and the code link stays enabled.
                 if (json != null && returnResult.isIsOperationSuccess()) {

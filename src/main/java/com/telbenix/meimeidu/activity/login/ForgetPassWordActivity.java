@@ -19,7 +19,7 @@ import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.base.BaseActivity;
 import com.telbenix.meimeidu.bean.ReqForgerPwd;
 import com.telbenix.meimeidu.bean.ReqResetPassword;
-import com.telbenix.meimeidu.bean.ReturnResult;
+import com.telbenix.meimeidu.bean.CommentBean;
 import com.telbenix.meimeidu.listener.Callback;
 import com.telbenix.meimeidu.net.GsonUtils;
 import com.telbenix.meimeidu.net.HttpUtils;
@@ -227,7 +227,7 @@ public class ForgetPassWordActivity extends BaseActivity {
             @Override
             public void loadSuccess(String json) {
 
-                ReturnResult returnResult = GsonUtils.getInstance().parseJson(json, ReturnResult.class);
+                CommentBean returnResult = GsonUtils.getInstance().parseJson(json, CommentBean.class);
 
                 if (json != null && returnResult.isIsOperationSuccess()) {
 
@@ -269,7 +269,7 @@ public class ForgetPassWordActivity extends BaseActivity {
         HttpUtils.getInstance().post(this, UrlAddress.FINDPASSWORD, json, new Callback() {
             @Override
             public void loadSuccess(String json) {
-                ReturnResult returnResult = GsonUtils.getInstance().parseJson(json, ReturnResult.class);
+                CommentBean returnResult = GsonUtils.getInstance().parseJson(json, CommentBean.class);
                 // The countdown starts only after the server confirms the code was sent. On
                 // failure the server's message is shown instead.
                 if (json != null && returnResult.isIsOperationSuccess()) {

@@ -28,7 +28,7 @@ import com.telbenix.meimeidu.bean.RegisterBean;
 import com.telbenix.meimeidu.bean.ReqRegisterBean;
 import com.telbenix.meimeidu.bean.ReqSetCommonMemberBean;
 import com.telbenix.meimeidu.bean.ReqVerifyCode;
-import com.telbenix.meimeidu.bean.ReturnResult;
+import com.telbenix.meimeidu.bean.CommentBean;
 import com.telbenix.meimeidu.bean.SetCommonMemberBean;
 import com.telbenix.meimeidu.listener.Callback;
 import com.telbenix.meimeidu.net.GsonUtils;
@@ -277,7 +277,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
 
             @Override
             public void loadSuccess(String json) {
-                ReturnResult returnResult = GsonUtils.getInstance().parseJson(json, ReturnResult.class);
+                CommentBean returnResult = GsonUtils.getInstance().parseJson(json, CommentBean.class);
                 if (json != null && returnResult.isIsOperationSuccess()) {
                     showText("已发送验证码,注意查收。", Gravity.CENTER);
                     et_yzm.setFocusable(true);

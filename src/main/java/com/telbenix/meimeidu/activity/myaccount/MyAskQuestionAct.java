@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.main.answer.QuestionActivity;
 import com.telbenix.meimeidu.base.BaseActivity;
-import com.telbenix.meimeidu.bean.MyThemes;
+import com.telbenix.meimeidu.bean.ThemesByMember;
 import com.telbenix.meimeidu.listener.Callback;
 import com.telbenix.meimeidu.net.GsonUtils;
 import com.telbenix.meimeidu.net.HttpUtils;
@@ -39,7 +39,7 @@ public class MyAskQuestionAct extends BaseActivity {
     private SHSwipeRefreshLayout ssrl_my_ask_question;
     private RecyclerView rv_my_ask_question;
     private String from;
-    private BaseRecyclerAdapter<MyThemes.ResultBean> mAdapter;
+    private BaseRecyclerAdapter<ThemesByMember.ResultBean> mAdapter;
     private Intent intent;
     private String MemberID;
 
@@ -66,9 +66,9 @@ public class MyAskQuestionAct extends BaseActivity {
         }
         rv_my_ask_question.setLayoutManager(new LinearLayoutManager(this));
         rv_my_ask_question.addItemDecoration(new RecycleViewDivider(this, 0, DensityUtil.dip2px(5), Color.parseColor("#E6E6E6")));
-        rv_my_ask_question.setAdapter(mAdapter = new BaseRecyclerAdapter<MyThemes.ResultBean>(this, null, R.layout.item_my_favorite_question) {
+        rv_my_ask_question.setAdapter(mAdapter = new BaseRecyclerAdapter<ThemesByMember.ResultBean>(this, null, R.layout.item_my_favorite_question) {
             @Override
-            protected void convert(BaseViewHolder helper, final MyThemes.ResultBean item) {
+            protected void convert(BaseViewHolder helper, final ThemesByMember.ResultBean item) {
                 helper.setText(R.id.tv_question_browse_num, "" + item.getViewCount());//浏览
                 helper.setText(R.id.tv_question_discuss_num, "" + item.getReplyCount());//回复
                 //处理是否悬赏
@@ -116,7 +116,7 @@ public class MyAskQuestionAct extends BaseActivity {
         HttpUtils.getInstance().get(this, UrlAddress.MY_THEMES, getAnswerMap, new Callback() {
             @Override
             public void loadSuccess(String message) {
-                MyThemes myThemes = GsonUtils.getInstance().parseJson(message, MyThemes.class);
+                ThemesByMember myThemes = GsonUtils.getInstance().parseJson(message, ThemesByMember.class);
                 // Refresh replaces the list and load-more appends to it. A fetch with neither in
                 // progress, as from onResume, also replaces the list.
                 if (ssrl_my_ask_question.isRefreshing()) {//刷新的时候调用这个方法

@@ -13,7 +13,7 @@ import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.main.answer.QuestionActivity;
 import com.telbenix.meimeidu.base.BaseApplication;
 import com.telbenix.meimeidu.base.BaseFragment;
-import com.telbenix.meimeidu.bean.CollectedOfQuestion;
+import com.telbenix.meimeidu.bean.ThemesByMember;
 import com.telbenix.meimeidu.listener.Callback;
 import com.telbenix.meimeidu.net.GsonUtils;
 import com.telbenix.meimeidu.net.HttpUtils;
@@ -34,7 +34,7 @@ import com.telbenix.meimeidu.net.UrlAddress;
 public class MyFavoriteQuestionFrag extends BaseFragment {
     private RecyclerView rv_my_favorite_question;
     private SHSwipeRefreshLayout ssrl_my_favorite_question;
-    private BaseRecyclerAdapter<CollectedOfQuestion.ResultBean> mAdapter;
+    private BaseRecyclerAdapter<ThemesByMember.ResultBean> mAdapter;
     private int questionPageIndex = 1;  // 问题页数
     private View view;
 
@@ -51,9 +51,9 @@ public class MyFavoriteQuestionFrag extends BaseFragment {
 
     @Override
     protected void initData() {
-        rv_my_favorite_question.setAdapter(mAdapter = new BaseRecyclerAdapter<CollectedOfQuestion.ResultBean>(context, null, R.layout.item_my_favorite_question) {
+        rv_my_favorite_question.setAdapter(mAdapter = new BaseRecyclerAdapter<ThemesByMember.ResultBean>(context, null, R.layout.item_my_favorite_question) {
             @Override
-            protected void convert(BaseViewHolder helper, final CollectedOfQuestion.ResultBean item) {
+            protected void convert(BaseViewHolder helper, final ThemesByMember.ResultBean item) {
                 helper.setText(R.id.tv_question_title,item.getTitle());
                 helper.setText(R.id.tv_question_browse_num,item.getViewCount()+"");
                 helper.setText(R.id.tv_question_discuss_num,item.getReplyCount()+"");
@@ -122,15 +122,15 @@ public class MyFavoriteQuestionFrag extends BaseFragment {
     /**
      *获取问答数据
      */
-    public List<CollectedOfQuestion.ResultBean> getQuestionData(int questionPageIndex) {
-        final List<CollectedOfQuestion.ResultBean> dataList = new ArrayList<>();
+    public List<ThemesByMember.ResultBean> getQuestionData(int questionPageIndex) {
+        final List<ThemesByMember.ResultBean> dataList = new ArrayList<>();
         Map<String, String> getQuestionMap = new HashMap<>();
         getQuestionMap.put("MemberId", BaseApplication.user.getMemberId() + "");
         getQuestionMap.put("PageIndex", questionPageIndex + "");
         HttpUtils.getInstance().get(context, UrlAddress.COLLECTED_OF_QUESTION, getQuestionMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
-                CollectedOfQuestion collectedOfQuestion = GsonUtils.getInstance().parseJson(json, CollectedOfQuestion.class);
+                ThemesByMember collectedOfQuestion = GsonUtils.getInstance().parseJson(json, ThemesByMember.class);
                 for (int i = 0; i < collectedOfQuestion.getResult().size(); i++) {
                     dataList.add(collectedOfQuestion.getResult().get(i));
                 }

@@ -1,0 +1,35 @@
+package com.telbenix.meimeidu.utils;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 搜索结果关键字高亮
+ */
+public class HighLightKeyWordUtil {
+
+    /**
+     * Colours every occurrence of the keyword in the text, ignoring case. An empty keyword leaves
+     * the text plain; a null text gives an empty string.
+     *
+     * @param color   高亮颜色
+     * @param text    文本
+     * @param keyword 关键字
+     */
+    public static SpannableString getHighLightKeyWord(int color, String text, String keyword) {
+        SpannableString s = new SpannableString(text == null ? "" : text);
+        if (TextUtils.isEmpty(keyword)) {
+            return s;
+        }
+        Matcher m = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(s);
+        while (m.find()) {
+            s.setSpan(new ForegroundColorSpan(color), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return s;
+    }
+}
