@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.telbenix.meimeidu.activity.login.LoginOrRegisterActivity;
+import com.telbenix.meimeidu.utils.LoginUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +45,16 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Signs a member in as the login screen does (LoginUtils posts Member/Login, stores the member
+     * with its token and logs the chat client in), and waits until MainActivity is started.
+     */
+    protected void signIn(String account, String password) {
+        Activity login = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
+        new LoginUtils(login).getLogin(account, password);
+        waitFor(() -> login.isFinishing());
     }
 
     /** Runs the main looper, as the device would, until the condition holds (answers come from other threads). */
