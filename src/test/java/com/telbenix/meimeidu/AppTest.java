@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
 import com.telbenix.meimeidu.activity.login.LoginOrRegisterActivity;
+import com.telbenix.meimeidu.base.BaseApplication;
+import com.telbenix.meimeidu.modle.modlebean.User;
 import com.telbenix.meimeidu.utils.LoginUtils;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ public abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EMClient.getInstance().logout(true); // the chat replacement keeps its state across tests
+        BaseApplication.user = new User(); // so does this static: a new process with an empty database starts signed out
     }
 
     @After
