@@ -123,6 +123,7 @@ public class ApiServer {
     public final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
     private HttpServer server;
+    private java.util.concurrent.ExecutorService executor;
 
     public ApiServer() {
         MemberApi.register(this);
@@ -139,7 +140,12 @@ public class ApiServer {
     public ApiServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newCachedThreadPool());
+        executor = Executors.newCachedThreadPool(task -> {
+            Thread t = new Thread(task, "apiserver");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
         server.start();
         return this;
     }
@@ -150,6 +156,7 @@ public class ApiServer {
 
     public void stop() {
         if (server != null) server.stop(0);
+        if (executor != null) executor.shutdownNow();
     }
 
     /** The last verification code the server made for a phone (or account), or null. */
@@ -177,26 +184,22 @@ public class ApiServer {
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
                 return;
             }
-            if (!path.startsWith("/Api/")) {
-                send(ex, 404, GSON.toJson(envelope(false, "接口不存在", null)).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
-                return;
-            }
-            Req r = parse(ex, path.substring("/Api/".length()));
-            Handler h = routes.get(r.method + " " + r.path);
             Map<String, Object> env;
-            if (h == null) {
-                env = envelope(false, "接口不存在: " + r.method + " " + r.path, null);
-            } else {
+            try {
+                if (!path.startsWith("/Api/")) throw new Fail("接口不存在: " + path);
+                Req r = parse(ex, path.substring("/Api/".length()));
+                Handler h = routes.get(r.method + " " + r.path);
+                if (h == null) throw new Fail("接口不存在: " + r.method + " " + r.path);
                 synchronized (store) {
-                    try {
-                        env = envelope(true, null, h.handle(r));
-                    } catch (Fail f) {
-                        env = envelope(false, f.getMessage(), f.result);
-                    } catch (RuntimeException e) {
-                        e.printStackTrace();
-                        env = envelope(false, "服务器错误: " + e, null);
-                    }
+                    env = envelope(true, null, h.handle(r));
                 }
+            } catch (Fail f) {
+                // GET answers are not filtered by the app: a refused list is an empty list
+                boolean get = "GET".equalsIgnoreCase(ex.getRequestMethod());
+                env = envelope(false, f.getMessage(), f.result != null || !get ? f.result : new ArrayList<>());
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                env = envelope(false, "服务器错误: " + e, null);
             }
             NoticeApi.deliverPending(store);
             send(ex, 200, GSON.toJson(env).getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
@@ -233,10 +236,10 @@ public class ApiServer {
         byte[] body = readAll(ex.getRequestBody());
         if (body.length == 0) return r;
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        type = type == null ? "" : type.toLowerCase();
-        if (type.startsWith("multipart/")) {
+        type = type == null ? "" : type;
+        if (type.toLowerCase().startsWith("multipart/")) {
             multipart(r, body, type);
-        } else if (type.contains("x-www-form-urlencoded")) {
+        } else if (type.toLowerCase().contains("x-www-form-urlencoded")) {
             form(r, new String(body, StandardCharsets.UTF_8));
         } else {
             String s = new String(body, StandardCharsets.UTF_8).trim();

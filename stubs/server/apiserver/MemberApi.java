@@ -4,6 +4,7 @@
 package apiserver;
 
 import apiserver.ApiServer.Fail;
+import apiserver.ApiServer.Handler;
 import apiserver.Store.Member;
 
 import java.util.ArrayList;
@@ -239,6 +240,18 @@ class MemberApi {
             }
             return Store.page(out, r.num("pageIndex"));
         });
+        Handler searchMembers = r -> {
+            String key = (r.has("keyWord") ? r.str("keyWord") : r.str("Keyword")).trim().toLowerCase();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Member m : st.members.values()) {
+                if (m.id == r.num("MemberId") || m.identity == 0 || !m.nick.toLowerCase().contains(key)) continue;
+                out.add(map("MemberId", m.id, "HeadPortrait", m.head, "Name", m.nick, "IdentityType", m.identity,
+                        "GoodAt", st.goodAt(m), "AdoptedCount", st.adopted(m.id), "AdoptionRate", st.rate(m.id)));
+            }
+            return Store.page(out, r.num("PageIndex"));
+        };
+        s.on("GET", "SearchMembers", searchMembers);
+        s.on("POST", "SearchMembers", searchMembers);
         s.on("GET", "MemberRanking", r -> {
             List<Member> list = approvedExperts(st, r.num("MemberId"));
             list.sort((a, b) -> st.adopted(b.id) != st.adopted(a.id) ? st.adopted(b.id) - st.adopted(a.id)

@@ -164,11 +164,12 @@ class NoticeApi {
 
     /** One text message from one chat user to another, given to the chat replacement of this process. */
     static void handOver(String fromHx, String toHx, String text) {
-        // Filled in once the chat replacement (stubs/lib/com/hyphenate) offers its delivery method.
+        com.hyphenate.chat.EMClient.getInstance().chatManager().deliver(
+                new com.hyphenate.chat.EMMessage(fromHx, toHx, new com.hyphenate.chat.EMTextMessageBody(text)));
     }
 
     /** Whether a chat user is logged in to the chat replacement of this process. */
     static boolean chatOnline(String hx) {
-        return false;
+        return hx.equals(com.hyphenate.chat.EMClient.getInstance().getCurrentUser());
     }
 }

@@ -196,6 +196,20 @@ public class Store {
         return m.id;
     }
 
+    /** A member who signed up with an e-mail address and has no mobile number bound. */
+    public synchronized int createEmailMember(String email, String password, String nick) {
+        int id = createMember("", password, nick, 1, 0, 0);
+        members.get(id).email = email;
+        return id;
+    }
+
+    /** What the server holds on the member a phone number or e-mail address belongs to, or null. */
+    public synchronized Map<String, Object> account(String account) {
+        Member m = byAccount(account);
+        return m == null ? null : map("MemberId", m.id, "Phone", m.phone, "Password", m.password,
+                "Token", m.token, "IdentityType", m.identity, "AuthenticationStatus", m.auth);
+    }
+
     /** A live question by a member (a reward question counts as paid). */
     public synchronized int postTheme(int memberId, String title, String content, int categoryId, int subCategoryId, int reward) {
         Theme t = newTheme(memberId, title, content, categoryId, subCategoryId, reward > 0 ? 1 : 0, reward, false);
@@ -218,6 +232,11 @@ public class Store {
         member(memberId).online = online;
     }
 
+    /** Whether a member has ever signed in through the app (false: only on the PC site). */
+    public synchronized void setLoginFromApp(int memberId, boolean fromApp) {
+        member(memberId).loginFromApp = fromApp;
+    }
+
     /** A newer app version on the server; force makes every older one update. */
     public synchronized void publishVersion(int code, String name, String notes, boolean force) {
         release.code = code;
@@ -232,6 +251,20 @@ public class Store {
 
     public synchronized void setBalance(int memberId, double money) {
         member(memberId).money = round(money);
+    }
+
+    /** The feedback texts a member has sent, in order. */
+    public synchronized List<String> feedback(int memberId) {
+        List<String> out = new ArrayList<>();
+        for (String[] f : feedback) if (f[0].equals(String.valueOf(memberId))) out.add(f[1]);
+        return out;
+    }
+
+    /** The reports a member has sent, in order, each as "ObjectID/ReportType/reason/contents". */
+    public synchronized List<String> reports(int memberId) {
+        List<String> out = new ArrayList<>();
+        for (String[] r : reports) if (r[0].equals(String.valueOf(memberId))) out.add(r[1] + "/" + r[2] + "/" + r[3] + "/" + r[4]);
+        return out;
     }
 
     // ---- members ----
@@ -279,9 +312,9 @@ public class Store {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    /** Makes a 6-digit code for a phone or account and logs it instead of sending it. */
+    /** Makes a 4-digit code (the app's code fields take 4) for a phone or account and logs it instead of sending it. */
     String sendCode(String phone) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, code);
         System.out.println("[apiserver] verification code for " + phone + ": " + code);
         return code;

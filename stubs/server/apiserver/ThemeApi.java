@@ -220,7 +220,8 @@ class ThemeApi {
         // ---- answers ----
         s.on("GET", "Answer", r -> {
             int viewer = r.num("MemberId");
-            Answer a = st.answer(r.num("AnswerId"));
+            Answer a = st.answers.get(r.num("AnswerId"));
+            if (a == null) throw new Fail("该回答不存在或已删除", map("FollowupList", new ArrayList<>()));
             a.views++;
             Theme t = st.theme(a.themeId);
             Member m = st.member(a.memberId), owner = st.member(t.memberId);

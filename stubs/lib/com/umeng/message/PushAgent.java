@@ -1,11 +1,13 @@
 // Stand-in for Umeng push (served only with Android native code): no push channel is opened;
-// enable and disable have nothing to switch on the device and answer success through the callback.
+// enable and disable switch the device's push on and off (on at the start, as with the SDK) and
+// answer success through the callback. isEnabled() is for the far side (tests).
 package com.umeng.message;
 
 import android.content.Context;
 
 public class PushAgent {
     private static PushAgent instance;
+    private boolean enabled = true;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -18,10 +20,16 @@ public class PushAgent {
     }
 
     public void enable(IUmengCallback callback) {
+        enabled = true;
         callback.onSuccess();
     }
 
     public void disable(IUmengCallback callback) {
+        enabled = false;
         callback.onSuccess();
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

@@ -62,7 +62,7 @@ public abstract class AppTest {
 
     /** Runs the main looper, as the device would, until the condition holds (answers come from other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;

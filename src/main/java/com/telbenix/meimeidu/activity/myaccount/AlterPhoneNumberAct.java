@@ -155,7 +155,7 @@ public class AlterPhoneNumberAct extends BaseActivity {
             public void loadSuccess(String result) {
                 BaseApplication.user.setPhoneNumber(newPhoneNunber);
                 BaseApplication.dbManager.updateUserData(BaseApplication.user);
-                ExitApplicationUtils.getInstance().removeActivity(AlterPhoneNumberAct.this,AlterPhoneNumberAct.class.getName());
+                ExitApplicationUtils.getInstance().removeActivity(AlterPhoneNumberAct.this,ChangePhoneNumberAct.class.getName());
                finish();
             }
             @Override

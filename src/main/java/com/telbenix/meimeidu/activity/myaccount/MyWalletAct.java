@@ -115,7 +115,7 @@ public class MyWalletAct extends BaseActivity {
     private void setData(Wallet wallet) {
         DecimalFormat df = new DecimalFormat("#0.00");
         Double availableBalance = new Double(wallet.getResult().getMoney() + "");
-        Double totalMoney = new Double(wallet.getResult().getMoney() + "");
+        Double totalMoney = new Double(wallet.getResult().getTotalMoney() + "");
         Double withdrawalOfMoney = new Double(wallet.getResult().getWithdrawalMoney() + "");
 
         tv_available_balance.setText(df.format(availableBalance) + "");

@@ -74,7 +74,9 @@ public class ServiceSetupAct extends BaseActivity {
                         ToastUtils.toastShort(this, "语音资费不能为空");
                         return;
                     }
-                    checkInputData(textConsultingTariff, phoneticConsultingTariff);
+                    if (!checkInputData(textConsultingTariff, phoneticConsultingTariff)) {
+                        return;
+                    }
                     et_text_consulting_tariff.setEnabled(false);
                     et_phonetic_consulting_tariff.setEnabled(false);
                     mRightTitle = "设置";
@@ -106,7 +108,7 @@ public class ServiceSetupAct extends BaseActivity {
      * @param textConsultingTariff     文字资费
      * @param phoneticConsultingTariff 语音资费
      */
-    private void checkInputData(String textConsultingTariff, String phoneticConsultingTariff) {
+    private boolean checkInputData(String textConsultingTariff, String phoneticConsultingTariff) {
         int newTextConsultingTariffNum = Integer.parseInt(textConsultingTariff);
         int newPhoneticConsultingTariffNum = Integer.parseInt(phoneticConsultingTariff);
         if (newTextConsultingTariffNum == 0 || newTextConsultingTariffNum < 10) {
@@ -115,7 +117,9 @@ public class ServiceSetupAct extends BaseActivity {
             ToastUtils.toastShort(this, "语音咨询的最低价格是50");
         } else {
             saveConsultingTariff(textConsultingTariff, phoneticConsultingTariff);
+            return true;
         }
+        return false;
     }
 
     /**

@@ -227,14 +227,12 @@ public class ConsultActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A missing "cId" yields 0, which is skipped. Only the wise page takes the picked id; the
-        // professional page reloads the first category. This relies on mGetThemeCategoriesBean
-        // already being loaded.
+        // A missing "cId" yields 0, which is skipped. Both pages reload for the picked id.
         if (requestCode == 7 && resultCode == RESULT_OK){
             int id = data.getIntExtra("cId", 0);
             if (id != 0){
                 mFragmentConsultWise.searchData(id, 1, 1, true);
-                mFragmentConsultProfessional.searchData(mGetThemeCategoriesBean.getResult().get(0).getCategoryId(),2,1,true);
+                mFragmentConsultProfessional.searchData(id,2,1,true);
             }
         }
     }

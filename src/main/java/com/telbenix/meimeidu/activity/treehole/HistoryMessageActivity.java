@@ -90,6 +90,7 @@ public class HistoryMessageActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
+        findViewById(R.id.bt_add_to).setOnClickListener(this);
         mSHSwipeRefreshLayout.setOnRefreshListener(new SHSwipeRefreshLayout.SHSOnRefreshListener() {
             @Override
             public void onRefresh() {

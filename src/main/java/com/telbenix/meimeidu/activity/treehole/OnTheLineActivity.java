@@ -137,7 +137,9 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                         }else if (callExtBean!=null){
                             addEvent(3,callExtBean.getMemberId()+"_"+BaseApplication.user.getMemberId(),"HANG_UP","【环信语音】挂断电话",getCurrentTime());
                         }
-                        wakeUp();
+                        if (mResultBean != null) {
+                            wakeUp();
+                        }
                         finish();
                     }
                     hangUpCall();

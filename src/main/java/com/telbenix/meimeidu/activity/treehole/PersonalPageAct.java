@@ -136,12 +136,12 @@ public class PersonalPageAct extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_tgz:
-                Intent tgz = new Intent(this, AttentionMeAct.class);
+                Intent tgz = new Intent(this, MyAttentionAct.class);
                 tgz.putExtra("mId",memberInfoBean.getResult().getMemberId());
                 startActivity(tgz);
                 break;
             case R.id.ll_gzt:
-                Intent gzt = new Intent(this, MyAttentionAct.class);
+                Intent gzt = new Intent(this, AttentionMeAct.class);
                 gzt.putExtra("mId",memberInfoBean.getResult().getMemberId());
                 startActivity(gzt);
                 break;
