@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMCallManager {
+    private static final long NETWORK_MILLIS = 500;
     private final EMClient client;
     private final List<EMCallStateChangeListener> listeners = new CopyOnWriteArrayList<>();
     private EMCallSession session;
@@ -57,6 +58,16 @@ public class EMCallManager {
         }
         session = new EMCallSession(username, ext, true);
         notifyState(CallState.CONNECTING, CallError.ERROR_NONE);
+        client.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(NETWORK_MILLIS); // the call reaches the far side's app over the network
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
         notifyState(CallState.CONNECTED, CallError.ERROR_NONE);
     }
 
