@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -72,7 +73,7 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
-        fail("timed out waiting");
+        fail("timed out waiting; the latest toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** The texts that a screen shows, in order, one per visible TextView. */

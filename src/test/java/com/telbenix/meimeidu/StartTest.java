@@ -12,7 +12,6 @@ import com.telbenix.meimeidu.base.BaseApplication;
 import com.telbenix.meimeidu.modle.modlebean.User;
 import com.telbenix.meimeidu.view.CommentDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8: LoadingActivity to MainActivity (J1, J2, J14). */
 public class StartTest extends AppTest {
 
-    /** A fresh process: nobody in memory (BaseApplication.user is static and outlives a test here). */
-    @Before
-    public void freshProcess() {
-        BaseApplication.user = new User();
-    }
 
     /** J1: the first run shows three welcome pages; only the third opens MainActivity, and the flag is stored. */
     @Test

@@ -18,10 +18,7 @@ import com.telbenix.meimeidu.activity.msgnotification.MessageNotificationAct;
 import com.telbenix.meimeidu.activity.myaccount.AccountDomesticConsumerAct;
 import com.telbenix.meimeidu.activity.myaccount.AccountWiseAct;
 
-import com.telbenix.meimeidu.base.BaseApplication;
-import com.telbenix.meimeidu.modle.modlebean.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -37,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 8: the home tab of MainActivity (J17, J18, and its title bar). */
 public class FragmentHomeTest extends AppTest {
 
-    /** A fresh process: nobody in memory (BaseApplication.user is static and outlives a test here). */
-    @Before
-    public void freshProcess() {
-        BaseApplication.user = new User();
-    }
 
     /** J17: the home tab lists the first category's questions; another category lists its own; a row opens the question. */
     @Test

@@ -19,9 +19,7 @@ import com.telbenix.meimeidu.MainActivity;
 import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.login.LoginOrRegisterActivity;
 import com.telbenix.meimeidu.base.BaseApplication;
-import com.telbenix.meimeidu.modle.modlebean.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,11 +103,6 @@ public class LoginTest extends AppTest {
         return open("SettingAct");
     }
 
-    /** A fresh process starts with nobody signed in (the static user outlives the tests' applications). */
-    @Before
-    public void signedOut() {
-        BaseApplication.user = new User();
-    }
 
     @Test
     public void registerWithSmsCode() {

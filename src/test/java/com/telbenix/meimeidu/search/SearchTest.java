@@ -18,10 +18,7 @@ import com.telbenix.meimeidu.activity.search.SearchActivity;
 import com.telbenix.meimeidu.activity.treehole.ConsultDetailActivity;
 import com.telbenix.meimeidu.activity.treehole.PersonalPageAct;
 
-import com.telbenix.meimeidu.base.BaseApplication;
-import com.telbenix.meimeidu.modle.modlebean.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -37,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 12: searching questions (J19) and members (J20), from the home tab's search box. */
 public class SearchTest extends AppTest {
 
-    /** A fresh process: nobody in memory (BaseApplication.user is static and outlives a test here). */
-    @Before
-    public void freshProcess() {
-        BaseApplication.user = new User();
-    }
 
     /** J19: hot tags are the busiest sub-categories; a tag lists its questions and fills the search box. */
     @Test
