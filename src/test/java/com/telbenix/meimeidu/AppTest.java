@@ -2,6 +2,7 @@ package com.telbenix.meimeidu;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,6 +60,26 @@ public abstract class AppTest {
         Activity login = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
         new LoginUtils(login).getLogin(account, password);
         waitFor(() -> login.isFinishing());
+    }
+
+    /**
+     * Does what starts a screen for a result, and returns the intent that started it (Robolectric
+     * keeps the screens started before, by any activity, in the same list: they are passed over).
+     */
+    public static Intent forResult(Activity from, Runnable click) {
+        while (shadowOf(from).getNextStartedActivityForResult() != null) ;
+        click.run();
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    /** The intent that started a screen of that class for a result, passing over the others in the list. */
+    public static Intent startedForResult(Activity from, Class<?> screen) {
+        Intent started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult().intent;
+        } while (!screen.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 
     /** Runs the main looper, as the device would, until the condition holds (answers come from other threads). */

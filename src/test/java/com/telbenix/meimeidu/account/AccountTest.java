@@ -98,7 +98,7 @@ public class AccountTest extends AppTest {
 
     /** Hands a finished screen's result to the screen that started it for a result. */
     private void result(Activity caller, Activity finished) {
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Intent started = startedForResult(caller, finished.getClass());
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
@@ -236,14 +236,13 @@ public class AccountTest extends AppTest {
         assertTrue(s, s.contains("1990-05-01") && s.contains("广东  深圳市  南山区"));
 
         edit.findViewById(R.id.rl_commen_change_head_image).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_photo).performClick();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
         try {
             Files.write(photo.toPath(), "a picture".getBytes(StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
-        Intent gallery = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Intent gallery = forResult(edit, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_photo).performClick());
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         title(edit).performClick();
@@ -455,8 +454,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> text(notPaid).contains("30.0") && text(paid).contains("40.0"));
         assertTrue(text(notPaid).contains("悬赏提问") && text(paid).contains("悬赏提问"));
 
-        notPaid.getChildAt(0).performClick();
-        Intent pay = shadowOf(orders).getNextStartedActivityForResult().intent;
+        Intent pay = forResult(orders, () -> notPaid.getChildAt(0).performClick());
         assertEquals(unpaid, pay.getStringExtra("OrderId"));
         Activity defray = start(pay);
         waitFor(() -> defray.findViewById(R.id.btn_sure_pay).isEnabled());

@@ -59,14 +59,6 @@ public class AnswerTest extends AppTest {
         }
     }
 
-    /** Does what starts a screen for a result, and returns the intent that started it. */
-    static Intent forResult(Activity from, Runnable click) {
-        while (shadowOf(from).getNextStartedActivityForResult() != null) ; // screens started before
-        click.run();
-        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
-
     /** Calls the API server as another member's device would (state made outside this app), and returns its Result. */
     JsonElement api(String method, String path, String json) {
         try {

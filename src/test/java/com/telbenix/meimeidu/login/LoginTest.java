@@ -226,7 +226,7 @@ public class LoginTest extends AppTest {
         clickForToast(reset, R.id.btn_confirm, "修改密码成功!");
         assertTrue(reset.isFinishing());
         assertEquals("new456", server.store.account("13800000006").get("Password"));
-        shadowOf(forget).receiveResult(shadowOf(forget).getNextStartedActivityForResult().intent,
+        shadowOf(forget).receiveResult(startedForResult(forget, reset.getClass()),
                 shadowOf(reset).getResultCode(), null);
         assertTrue(forget.isFinishing());
     }

@@ -268,9 +268,7 @@ public class QuestionTest extends AppTest {
         click(q, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_menu).performClick();
         waitFor(() -> dialogText(R.id.tv_dialog_content).contains("删除需支付10元"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_menu).performClick();
-        waitFor(() -> shadowOf(q).peekNextStartedActivityForResult() != null);
-        Intent payIntent = shadowOf(q).getNextStartedActivityForResult().intent;
+        Intent payIntent = forResult(q, () -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_menu).performClick());
         DefraymentAct pay = Robolectric.buildActivity(DefraymentAct.class, payIntent).setup().get();
         waitFor(() -> screenText(pay).contains("10.0"));
         pay.findViewById(R.id.btn_sure_pay).performClick();
