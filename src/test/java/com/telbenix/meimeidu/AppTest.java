@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.telbenix.meimeidu.activity.login.LoginOrRegisterActivity;
 import com.telbenix.meimeidu.base.BaseApplication;
@@ -22,10 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +91,50 @@ public abstract class AppTest {
             started = shadowOf(from).getNextStartedActivityForResult().intent;
         } while (!screen.getName().equals(started.getComponent().getClassName()));
         return started;
+    }
+
+    /** Clicks a view and builds the screen that the click started, with that very intent. */
+    public static Activity open(Activity from, View v) {
+        v.performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * A request to the API server as another member's app would make it (state made outside this app,
+     * and what the server holds); the server must accept it. Returns the envelope.
+     */
+    public static JsonObject envelope(String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("api.port")
+                    + "/Api/" + path).openConnection();
+            c.setRequestMethod(method);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(JsonParser.parseString(json).toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                in.transferTo(out);
+            }
+            JsonObject env = JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
+            assertTrue(env.toString(), env.get("IsOperationSuccess").getAsBoolean());
+            return env;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The envelope's Result of such a request. */
+    public static JsonElement api(String method, String path, String json) {
+        return envelope(method, path, json).get("Result");
     }
 
     /** Runs the main looper, as the device would, until the condition holds (answers come from other threads). */

@@ -23,14 +23,12 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: LoadingActivity to MainActivity (J1, J2, J14). */
 public class StartTest extends AppTest {
-
 
     /** J1: the first run shows three welcome pages; only the third opens MainActivity, and the flag is stored. */
     @Test

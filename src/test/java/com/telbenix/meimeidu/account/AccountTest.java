@@ -16,9 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telbenix.meimeidu.AppTest;
 import com.telbenix.meimeidu.MainActivity;
 import com.telbenix.meimeidu.R;
@@ -39,12 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -148,30 +141,6 @@ public class AccountTest extends AppTest {
 
     private static String url(Activity a, int webViewId) {
         return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
-    }
-
-    /** A request straight to the API server (state made elsewhere in the app, and what the server holds). */
-    private JsonElement api(String method, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/Api/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(out);
-            }
-            JsonObject env = JsonParser.parseString(out.toString("UTF-8")).getAsJsonObject();
-            assertTrue(env.toString(), env.get("IsOperationSuccess").getAsBoolean());
-            return env.get("Result");
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** A reward question posted by a member; returns its unpaid order's id. */

@@ -11,9 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telbenix.meimeidu.AppTest;
 import com.telbenix.meimeidu.MainActivity;
 import com.telbenix.meimeidu.R;
@@ -32,12 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,35 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: answers, follow-ups and comments (J29-J41), through the screens with the API server. */
 public class AnswerTest extends AppTest {
-
-    /** Clicks a view and builds the screen that the click started, with that very intent. */
-    static Activity open(Activity from, View v) {
-        v.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Calls the API server as another member's device would (state made outside this app), and returns its Result. */
-    JsonElement api(String method, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/Api/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            JsonObject env = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(env.toString(), env.get("IsOperationSuccess").getAsBoolean());
-            return env.get("Result");
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** The answer as the server holds it, seen by a member. */
     JsonObject answer(int viewer, int answerId) {

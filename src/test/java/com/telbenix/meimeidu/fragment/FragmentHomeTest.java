@@ -18,7 +18,6 @@ import com.telbenix.meimeidu.activity.msgnotification.MessageNotificationAct;
 import com.telbenix.meimeidu.activity.myaccount.AccountDomesticConsumerAct;
 import com.telbenix.meimeidu.activity.myaccount.AccountWiseAct;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: the home tab of MainActivity (J17, J18, and its title bar). */
 public class FragmentHomeTest extends AppTest {
-
 
     /** J17: the home tab lists the first category's questions; another category lists its own; a row opens the question. */
     @Test

@@ -103,7 +103,6 @@ public class LoginTest extends AppTest {
         return open("SettingAct");
     }
 
-
     @Test
     public void registerWithSmsCode() {
         LoginOrRegisterActivity login = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();

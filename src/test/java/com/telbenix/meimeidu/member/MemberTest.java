@@ -8,8 +8,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telbenix.meimeidu.AppTest;
 import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.myaccount.AttentionMeAct;
@@ -22,13 +20,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +34,9 @@ public class MemberTest extends AppTest {
         int me = server.store.createMember("13800000001", "123456", "小王", 1, 0, 0);
         int li = server.store.createMember("13800000002", "123456", "小李", 1, 0, 0);
         int zhang = server.store.createMember("13800000003", "123456", "老张", 2, 4, 0, 1);
-        api(this, "POST", "MemberOfMyConcern", "{MemberId:" + li + ",TargetMemberId:" + me + "}");
-        api(this, "POST", "MemberOfMyConcern", "{MemberId:" + li + ",TargetMemberId:" + zhang + "}");
-        api(this, "POST", "MemberOfMyConcern", "{MemberId:" + zhang + ",TargetMemberId:" + li + "}");
+        envelope("POST", "MemberOfMyConcern", "{MemberId:" + li + ",TargetMemberId:" + me + "}");
+        envelope("POST", "MemberOfMyConcern", "{MemberId:" + li + ",TargetMemberId:" + zhang + "}");
+        envelope("POST", "MemberOfMyConcern", "{MemberId:" + zhang + ",TargetMemberId:" + li + "}");
         signIn("13800000001", "123456");
 
         PersonalPageAct page = Robolectric.buildActivity(PersonalPageAct.class,
@@ -74,12 +65,12 @@ public class MemberTest extends AppTest {
     public void expertPageShowsPricesAdoptionsAndFollowsBothWays() {
         int me = server.store.createMember("13800000001", "123456", "小王", 1, 0, 0);
         int teacher = server.store.createMember("13800000004", "123456", "李老师", 2, 4, 0, 1, 2);
-        api(this, "POST", "ServiceSetup", "{MemberId:" + teacher + ",TextChatPrice:20,VoiceChatPrice:80}");
+        envelope("POST", "ServiceSetup", "{MemberId:" + teacher + ",TextChatPrice:20,VoiceChatPrice:80}");
         int theme = server.store.postTheme(me, "怎样走出失恋", "分手三个月了", 1, 103, 0);
-        api(this, "POST", "Answer", "{MemberId:" + teacher + ",ThemeId:" + theme + ",Content:'多运动'}");
-        int answer = api(this, "GET", "AnswersByMember?MemberId=" + teacher + "&PageIndex=1", null)
+        envelope("POST", "Answer", "{MemberId:" + teacher + ",ThemeId:" + theme + ",Content:'多运动'}");
+        int answer = envelope("GET", "AnswersByMember?MemberId=" + teacher + "&PageIndex=1", null)
                 .getAsJsonArray("Result").get(0).getAsJsonObject().get("AnswerId").getAsInt();
-        api(this, "POST", "AdoptAnswer", "{MemberId:" + me + ",ThemeId:" + theme + ",AnswerId:" + answer + "}");
+        envelope("POST", "AdoptAnswer", "{MemberId:" + me + ",ThemeId:" + theme + ",AnswerId:" + answer + "}");
         signIn("13800000001", "123456");
 
         ConsultDetailActivity page = Robolectric.buildActivity(ConsultDetailActivity.class,
@@ -143,33 +134,8 @@ public class MemberTest extends AppTest {
 
     // ---- helpers ----
 
-    /** A request to the API server as another member's app would make it; returns the envelope. */
-    public static JsonObject api(AppTest test, String method, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("api.port")
-                    + "/Api/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(JsonParser.parseString(json).toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                in.transferTo(out);
-            }
-            JsonObject env = JsonParser.parseString(out.toString(StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(env.toString(), env.get("IsOperationSuccess").getAsBoolean());
-            return env;
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static com.google.gson.JsonArray list(String path, int member) {
-        JsonElement r = api(null, "GET", path + "?MemberId=" + member + "&PageIndex=1", null).get("Result");
+        JsonElement r = envelope("GET", path + "?MemberId=" + member + "&PageIndex=1", null).get("Result");
         return r.getAsJsonArray();
     }
 

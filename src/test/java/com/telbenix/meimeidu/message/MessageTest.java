@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telbenix.meimeidu.member.MemberTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,7 +46,7 @@ public class MessageTest extends AppTest {
         letter(li, me, "在吗"); // letter 1
         int theme = server.store.postTheme(li, "周末去哪儿", "想出去走走", 1, 101, 0);
         int answer = answer(me, theme, "去爬山");
-        api(this, "POST", "PraiseReplyTheme", "{MemberID:" + li + ",ReplyThemeID:" + answer + ",Status:true}"); // like 1
+        envelope("POST", "PraiseReplyTheme", "{MemberID:" + li + ",ReplyThemeID:" + answer + ",Status:true}"); // like 1
         signIn("13800000001", "123456");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -94,7 +93,7 @@ public class MessageTest extends AppTest {
         assertEquals("删除", text(list, R.id.tv_delete_all));
         list.findViewById(R.id.tv_delete_all).performClick();
         waitFor(() -> rows.getChildCount() == 2);
-        assertEquals(2, api(this, "POST", "Notice/GetNoticeList", "{memberId:" + me + ",pageIndex:1,type:1}")
+        assertEquals(2, envelope("POST", "Notice/GetNoticeList", "{memberId:" + me + ",pageIndex:1,type:1}")
                 .getAsJsonArray("Result").size());
 
         Intent next = click(list, row(rows, "多运动").findViewById(R.id.ll_answer_notify));
@@ -126,8 +125,8 @@ public class MessageTest extends AppTest {
         int teacher = server.store.createMember("13800000004", "123456", "李老师", 2, 4, 0, 1);
         int theme = server.store.postTheme(asker, "怎样走出失恋", "分手三个月了", 1, 103, 30);
         int answer = answer(teacher, theme, "多运动");
-        api(this, "POST", "PraiseReplyTheme", "{MemberID:" + asker + ",ReplyThemeID:" + answer + ",Status:true}");
-        api(this, "POST", "AdoptAnswer", "{MemberId:" + asker + ",ThemeId:" + theme + ",AnswerId:" + answer + "}");
+        envelope("POST", "PraiseReplyTheme", "{MemberID:" + asker + ",ReplyThemeID:" + answer + ",Status:true}");
+        envelope("POST", "AdoptAnswer", "{MemberId:" + asker + ",ThemeId:" + theme + ",AnswerId:" + answer + "}");
         signIn("13800000004", "123456");
 
         MessageNotificationAct counts = Robolectric.buildActivity(MessageNotificationAct.class).setup().get();
@@ -149,7 +148,7 @@ public class MessageTest extends AppTest {
         inbox.findViewById(R.id.tv_delete_all).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right_menu).performClick();
         waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, api(this, "POST", "Notice/GetNoticeList", "{memberId:" + teacher + ",pageIndex:1,type:2}")
+        assertEquals(0, envelope("POST", "Notice/GetNoticeList", "{memberId:" + teacher + ",pageIndex:1,type:2}")
                 .getAsJsonArray("Result").size());
     }
 
@@ -170,7 +169,7 @@ public class MessageTest extends AppTest {
         TextView follow = row(found, "小李").findViewById(R.id.tv_lettersearch_to_attention);
         follow.performClick();
         waitFor(() -> follow.getText().toString().equals("已关注"));
-        assertEquals(1, api(this, "GET", "MemberOfMyConcern?MemberId=" + me + "&PageIndex=1", null).getAsJsonArray("Result").size());
+        assertEquals(1, envelope("GET", "MemberOfMyConcern?MemberId=" + me + "&PageIndex=1", null).getAsJsonArray("Result").size());
 
         row(found, "小李").performClick();
         waitFor(() -> FreeConsultationAct.class.getName().equals(shadowOf(search).peekNextStartedActivity().getComponent().getClassName()));
@@ -182,7 +181,7 @@ public class MessageTest extends AppTest {
         input.setText("你好,在吗");
         chat.findViewById(R.id.tv_private_message_send).performClick();
         waitFor(() -> screenText(chat).contains("你好,在吗") && chat.findViewById(R.id.tv_private_message_send).isEnabled());
-        JsonArray room = api(this, "POST", "Notice/GetDirectMessageDetail",
+        JsonArray room = envelope("POST", "Notice/GetDirectMessageDetail",
                 "{MemberId:" + me + ",chatId:" + chat.getIntent().getStringExtra("chatId") + ",pageIndex:1}").getAsJsonArray("Result");
         assertEquals(1, room.size());
         assertEquals("你好,在吗", room.get(0).getAsJsonObject().get("Contents").getAsString());
@@ -208,7 +207,7 @@ public class MessageTest extends AppTest {
 
         int zhang = server.store.createMember("13800000003", "123456", "小张", 1, 0, 0);
         letter(zhang, me, "借我点钱"); // another member's letter: not for this room
-        api(this, "POST", "Notice/PostDirectMessage", "{memberId:" + li + ",targetMemberId:" + me + ",chatId:" + chatId + ",contents:'周末一起爬山吧'}");
+        envelope("POST", "Notice/PostDirectMessage", "{memberId:" + li + ",targetMemberId:" + me + ",chatId:" + chatId + ",contents:'周末一起爬山吧'}");
         waitFor(() -> row(messages, "周末一起爬山吧") != null);
         assertFalse(screenText(chat).contains("借我点钱"));
         waitFor(() -> screenText(letters).contains("借我点钱")); // the letter list reloads on a chat message
@@ -217,26 +216,26 @@ public class MessageTest extends AppTest {
     // ---- helpers ----
 
     private void follow(int member, int target) {
-        api(this, "POST", "MemberOfMyConcern", "{MemberId:" + member + ",TargetMemberId:" + target + "}");
+        envelope("POST", "MemberOfMyConcern", "{MemberId:" + member + ",TargetMemberId:" + target + "}");
     }
 
     /** A letter sent from another member's app: opens their room and posts it; returns the room id. */
     private int letter(int from, int to, String text) {
-        int room = api(this, "POST", "Notice/CreateDiectMessageRoom", "{memberId:" + from + ",targetMemberID:" + to + "}")
+        int room = envelope("POST", "Notice/CreateDiectMessageRoom", "{memberId:" + from + ",targetMemberID:" + to + "}")
                 .get("Result").getAsInt();
-        api(this, "POST", "Notice/PostDirectMessage", "{memberId:" + from + ",targetMemberId:" + to + ",chatId:" + room + ",contents:'" + text + "'}");
+        envelope("POST", "Notice/PostDirectMessage", "{memberId:" + from + ",targetMemberId:" + to + ",chatId:" + room + ",contents:'" + text + "'}");
         return room;
     }
 
     private int answer(int member, int theme, String text) {
-        api(this, "POST", "Answer", "{MemberId:" + member + ",ThemeId:" + theme + ",Content:'" + text + "'}");
-        return api(this, "GET", "AnswersByMember?MemberId=" + member + "&PageIndex=1", null)
+        envelope("POST", "Answer", "{MemberId:" + member + ",ThemeId:" + theme + ",Content:'" + text + "'}");
+        return envelope("GET", "AnswersByMember?MemberId=" + member + "&PageIndex=1", null)
                 .getAsJsonArray("Result").get(0).getAsJsonObject().get("AnswerId").getAsInt();
     }
 
     /** The member's notice (list type 1 or 2) whose name or text holds the words, as the server now has it. */
     private JsonObject notices(int member, int type, String words) {
-        for (com.google.gson.JsonElement e : api(this, "POST", "Notice/GetNoticeList",
+        for (com.google.gson.JsonElement e : envelope("POST", "Notice/GetNoticeList",
                 "{memberId:" + member + ",pageIndex:1,type:" + type + "}").getAsJsonArray("Result")) {
             if (e.toString().contains(words)) return e.getAsJsonObject();
         }

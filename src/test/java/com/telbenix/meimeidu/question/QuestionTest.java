@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.telbenix.meimeidu.member.MemberTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -171,7 +170,7 @@ public class QuestionTest extends AppTest {
     @Test
     public void alipayAndWechatLeaveTheOrderUnpaid() {
         int me = member("13800000001", "小明", 0);
-        JsonObject posted = api(this, "POST", "Theme/PostTheme", "{Title:'" + TITLE + "',Content:'" + DES
+        JsonObject posted = envelope("POST", "Theme/PostTheme", "{Title:'" + TITLE + "',Content:'" + DES
                 + "',IsAnonymous:false,CategoryId:1,SubCategoryId:101,VisibleRole:1,RewardMoney:30,MemberId:" + me + "}")
                 .getAsJsonObject("Result");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), DefraymentAct.class)
@@ -203,7 +202,7 @@ public class QuestionTest extends AppTest {
         assertFalse(pay.isFinishing());
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertFalse(myThemes(me).get(0).getAsJsonObject().get("IsPaid").getAsBoolean());
-        assertEquals(1, api(this, "POST", "Order/GetMyOrderList", "{MemberId:" + me + ",type:'1',pageIndex:1}")
+        assertEquals(1, envelope("POST", "Order/GetMyOrderList", "{MemberId:" + me + ",type:'1',pageIndex:1}")
                 .getAsJsonArray("Result").size());
     }
 
@@ -422,14 +421,14 @@ public class QuestionTest extends AppTest {
     }
 
     private void answer(int member, int theme, String content) {
-        api(this, "POST", "Answer", "{MemberId:" + member + ",ThemeId:" + theme + ",Content:'" + content + "',IsAnonymous:false}");
+        envelope("POST", "Answer", "{MemberId:" + member + ",ThemeId:" + theme + ",Content:'" + content + "',IsAnonymous:false}");
     }
 
     private JsonArray myThemes(int member) {
-        return api(this, "GET", "ThemesByMember?PageIndex=1&MemberId=" + member, null).getAsJsonArray("Result");
+        return envelope("GET", "ThemesByMember?PageIndex=1&MemberId=" + member, null).getAsJsonArray("Result");
     }
 
     private JsonArray collected(int member) {
-        return api(this, "GET", "CollectedOfTheme?PageIndex=1&MemberId=" + member, null).getAsJsonArray("Result");
+        return envelope("GET", "CollectedOfTheme?PageIndex=1&MemberId=" + member, null).getAsJsonArray("Result");
     }
 }

@@ -18,7 +18,6 @@ import com.telbenix.meimeidu.activity.search.SearchActivity;
 import com.telbenix.meimeidu.activity.treehole.ConsultDetailActivity;
 import com.telbenix.meimeidu.activity.treehole.PersonalPageAct;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: searching questions (J19) and members (J20), from the home tab's search box. */
 public class SearchTest extends AppTest {
-
 
     /** J19: hot tags are the busiest sub-categories; a tag lists its questions and fills the search box. */
     @Test

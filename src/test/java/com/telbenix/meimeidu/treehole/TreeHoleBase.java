@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.telbenix.meimeidu.AppTest;
 import com.telbenix.meimeidu.MainActivity;
 import com.telbenix.meimeidu.R;
@@ -15,43 +14,14 @@ import com.telbenix.meimeidu.R;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the tree hole tests share: two members, consultations bought on the buyer's other device, the screens. */
 abstract class TreeHoleBase extends AppTest {
 
-    /** Clicks a view and builds the screen that the click started, with that very intent. */
-    static Activity open(Activity from, View v) {
-        v.performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** Calls the API server as another member's device would, and returns its Result. */
     JsonElement api(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/Api/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-            JsonObject env = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertTrue(env.toString(), env.get("IsOperationSuccess").getAsBoolean());
-            return env.get("Result");
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        return api("POST", path, json);
     }
 
     int buyer, wise;
