@@ -9,6 +9,7 @@ import apiserver.Store.Member;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -259,11 +260,17 @@ class MemberApi {
             return rankItems(st, list, 20);
         });
         s.on("GET", "RecommendatoryMembers", r -> {
-            final Member me = st.members.get(r.num("MemberId"));
-            List<Member> list = approvedExperts(st, r.num("MemberId"));
-            if (me != null) list.removeIf(m -> st.follows(me.id, m.id));
-            list.sort((a, b) -> me != null && shared(me, b) != shared(me, a) ? shared(me, b) - shared(me, a)
-                    : st.adopted(b.id) - st.adopted(a.id));
+            // ordinary members (the grid opens PersonalPageAct) who asked, not anonymously, in the expert's
+            // fields and whom the expert doesn't follow yet; the most such questions first
+            Member me = st.member(r.num("MemberId"));
+            Map<Member, Integer> asked = new HashMap<>();
+            for (Store.Theme t : st.themes.values()) {
+                Member m = st.members.get(t.memberId);
+                if (m != null && m.identity == 1 && !t.anon && t.live() && me.goodAts.contains(t.sub)
+                        && !st.follows(me.id, m.id)) asked.merge(m, 1, Integer::sum);
+            }
+            List<Member> list = new ArrayList<>(asked.keySet());
+            list.sort((a, b) -> asked.get(a).equals(asked.get(b)) ? a.id - b.id : asked.get(b) - asked.get(a));
             return rankItems(st, list, 8);
         });
     }
@@ -334,12 +341,6 @@ class MemberApi {
         return list;
     }
 
-    private static int shared(Member a, Member b) {
-        int n = 0;
-        for (int g : b.goodAts) if (a.goodAts.contains(g)) n++;
-        return n;
-    }
-
     private static List<Map<String, Object>> rankItems(Store st, List<Member> list, int max) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Member m : list.subList(0, Math.min(max, list.size()))) {
@@ -350,9 +351,13 @@ class MemberApi {
         return out;
     }
 
-    /** Age from a birthday that starts with its year (e.g. 1990-05-01 or 1990年5月1日). */
+    /** Age from a birthday that starts with its year (e.g. 1990-05-01 or 1990年5月1日); a year less before a yyyy-MM-dd birthday in the year. */
     private static int age(String birthday) {
         if (birthday == null || birthday.length() < 4 || !birthday.substring(0, 4).matches("\\d{4}")) return 0;
-        return Math.max(0, Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4)));
+        Calendar now = Calendar.getInstance();
+        int years = now.get(Calendar.YEAR) - Integer.parseInt(birthday.substring(0, 4));
+        String today = String.format("%02d-%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        if (birthday.matches("\\d{4}-\\d{2}-\\d{2}.*") && today.compareTo(birthday.substring(5, 10)) < 0) years--;
+        return Math.max(0, years);
     }
 }

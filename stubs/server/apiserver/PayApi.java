@@ -69,7 +69,7 @@ class PayApi {
         s.on("GET", "Wallet", r -> {
             Member m = st.members.get(r.num("MemberId"));
             if (m == null) throw new Fail("用户不存在", map("TotalMoney", 0.0, "Money", 0.0, "WithdrawalMoney", 0.0, "CanWithdrawal", false));
-            return map("TotalMoney", Store.round(m.money + m.withdrawn), "Money", m.money,
+            return map("TotalMoney", m.income, "Money", m.money,
                     "WithdrawalMoney", m.withdrawn, "CanWithdrawal", m.money >= threshold(st, m));
         });
         s.on("GET", "TransactionDetailByMember", r -> {
@@ -126,7 +126,8 @@ class PayApi {
             case 4:
                 TreeHoleApi.open(st, o);
                 break;
-            case 8:
+            case 8: // the follow-up's price goes to the answerer
+                st.txn(st.answer(o.followUp.answerId).memberId, 8, 1, o.amount);
                 ThemeApi.postFollowUp(st, o.followUp);
                 break;
         }

@@ -31,7 +31,7 @@ public class Store {
         String phone = "", email = "", password = "", token, hx, nick = "", head = "";
         String gender = "男", birthday = "", province = "", city = "", county = "", sign = "", intro = "", degree = "";
         boolean ageSecret, areaSecret, filled, loginFromApp = true, online;
-        double money, withdrawn;
+        double money, withdrawn, income; // income: all that came in (a balance set up counts as such)
         long lastLogin;
         List<Integer> goodAts = new ArrayList<>();
         List<String> authErrors = new ArrayList<>();
@@ -192,6 +192,7 @@ public class Store {
         m.identity = identity;
         m.auth = auth;
         m.money = balance;
+        m.income = balance;
         for (int g : goodAts) m.goodAts.add(g);
         return m.id;
     }
@@ -533,6 +534,7 @@ public class Store {
         txns.add(t);
         Member m = member(memberId);
         m.money = round(m.money + (flow == 1 ? money : -money));
+        if (flow == 1) m.income = round(m.income + money);
     }
 
     Order newOrder(int memberId, int type, double amount) {

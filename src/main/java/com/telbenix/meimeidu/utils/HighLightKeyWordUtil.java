@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 public class HighLightKeyWordUtil {
 
     /**
-     * Colours every occurrence of the keyword in the text, ignoring case. An empty keyword leaves
-     * the text plain; a null text gives an empty string.
+     * Colours every occurrence of the keyword in the text, ignoring case and the spaces around the
+     * keyword, as the search does. An empty keyword leaves the text plain; a null text gives an empty string.
      *
      * @param color   高亮颜色
      * @param text    文本
@@ -23,10 +23,10 @@ public class HighLightKeyWordUtil {
      */
     public static SpannableString getHighLightKeyWord(int color, String text, String keyword) {
         SpannableString s = new SpannableString(text == null ? "" : text);
-        if (TextUtils.isEmpty(keyword)) {
+        if (TextUtils.isEmpty(keyword) || keyword.trim().isEmpty()) {
             return s;
         }
-        Matcher m = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE).matcher(s);
+        Matcher m = Pattern.compile(Pattern.quote(keyword.trim()), Pattern.CASE_INSENSITIVE).matcher(s);
         while (m.find()) {
             s.setSpan(new ForegroundColorSpan(color), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -275,6 +275,8 @@ public class AnswerTest extends AppTest {
         assertTrue(page.isFinishing());
         Activity again = Robolectric.buildActivity(AddAskActivity.class, askIntent).setup().get();
         assertEquals("他喜欢画画,可以从画画聊起吗?", ((EditText) again.findViewById(R.id.et_ask)).getText().toString());
+        Activity otherAnswer = Robolectric.buildActivity(AddAskActivity.class, new Intent(askIntent).putExtra("AnswerId", answerId + 1)).setup().get();
+        assertEquals("", ((EditText) otherAnswer.findViewById(R.id.et_ask)).getText().toString()); // the draft is this answer's
         Intent payIntent = forResult(again, () -> again.findViewById(R.id.rl_right_title).performClick());
         Activity pay = Robolectric.buildActivity(DefraymentAct.class, payIntent).setup().get();
         waitFor(() -> screenText(pay).contains("¥100.0"));
@@ -282,6 +284,7 @@ public class AnswerTest extends AppTest {
         pay.findViewById(R.id.btn_sure_pay).performClick();
         waitFor(pay::isFinishing);
         assertEquals(90, server.store.balance(asker), 0.001);
+        assertEquals(10, server.store.balance(wise), 0.001); // the answerer's income
         shadowOf(again).receiveResult(payIntent, shadowOf(pay).getResultCode(), null);
         assertEquals("追问成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isFinishing());

@@ -195,7 +195,7 @@ public class LoginTest extends AppTest {
         Activity bind = open("BindMobileActivity");
         assertEquals(0, BaseApplication.user.getMemberId());
         clickForToast(bind, R.id.ll_get_yzm, "请输入手机号");
-        type(bind, R.id.et_phone, "13800000005");
+        type(bind, R.id.et_phone, "138 0000 0005"); // spaces as a user types them
         clickForToast(bind, R.id.ll_get_yzm, "已发送验证码,注意查收。");
         clickForToast(bind, R.id.btn_confirm, "验证码不能为空");
         type(bind, R.id.et_yzm, server.lastCode("13800000005"));

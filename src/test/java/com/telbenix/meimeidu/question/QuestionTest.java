@@ -229,18 +229,21 @@ public class QuestionTest extends AppTest {
     @Test
     public void editMyQuestion() {
         int me = member("13800000001", "小明", 0);
-        int theme = server.store.postTheme(me, "睡不好觉", DES, 1, 101, 0);
+        int theme = api("POST", "Theme/PostTheme", "{\"MemberId\":" + me + ",\"Title\":\"晚上睡不好觉\",\"Content\":\"" + DES
+                + "\",\"CategoryId\":1,\"SubCategoryId\":101,\"RewardMoney\":0,\"IsAnonymous\":true}").getAsJsonObject().get("ThemeId").getAsInt();
         QuestionActivity q = openQuestion(theme);
         click(q, "编辑");
         AskQuestionAct ask = next(q, AskQuestionAct.class);
-        assertEquals("睡不好觉", ((EditText) ask.findViewById(R.id.et_input_ask_question_title)).getText().toString());
+        assertEquals("晚上睡不好觉", ((EditText) ask.findViewById(R.id.et_input_ask_question_title)).getText().toString());
         assertFalse(ask.findViewById(R.id.cb_is_set_reward).isEnabled());
+        assertTrue(((CheckBox) ask.findViewById(R.id.cb_is_anonymit)).isChecked());
         QuestionActivity edited = next(publish(ask, TITLE, DES + "。", 1), QuestionActivity.class);
         assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         assertTrue(q.isFinishing() && ask.isFinishing());
         waitFor(() -> screenText(edited).contains(TITLE));
         assertTrue(screenText(edited).contains("情感婚姻\n婚姻家庭"));
         assertEquals(TITLE, myThemes(me).get(0).getAsJsonObject().get("Title").getAsString());
+        assertTrue(api("POST", "Theme/DetailByTheme", "{\"MemberId\":" + me + ",\"ThemeId\":" + theme + "}").getAsJsonObject().get("IsAnonymous").getAsBoolean());
     }
 
     // ---- J25 ----

@@ -60,7 +60,7 @@ public class SearchTest extends AppTest {
         int stress = server.store.postTheme(asker, "工作压力大睡不着", "每天加班,压力很大", 2, 202, 0);
         server.store.postTheme(asker, "异地恋怎么维持感情", "我们相隔两地", 1, 101, 0);
         SearchActivity search = openSearch();
-        search("压力", search);
+        search(" 压力 ", search); // the spaces around a keyword don't count
         waitFor(() -> titles(search).size() == 1);
         RecyclerView list = search.findViewById(R.id.rv_search_ask);
         TextView title = list.getChildAt(0).findViewById(R.id.tv_ask_title);
@@ -101,23 +101,30 @@ public class SearchTest extends AppTest {
         assertEquals(lawyer, next.getIntExtra("targetId", 0));
     }
 
-    /** J20: an expert sees recommended experts (shared fields first) in a grid; a cell opens that member's page. */
+    /** J20: an expert sees recommended ordinary members (who asked most in the expert's fields first) in a grid; a cell opens that member's page. */
     @Test
     public void anExpertSeesRecommendedMembers() {
-        server.store.createMember("13800000002", "secret2", "张智者", 2, 4, 0, 101);
-        int lawyer = server.store.createMember("13800000003", "secret3", "王律师", 6, 4, 0, 601);
+        int wang = server.store.createMember("13800000002", "secret2", "小王", 1, 0, 0);
+        int li = server.store.createMember("13800000003", "secret3", "小李", 1, 0, 0);
+        int zhao = server.store.createMember("13800000004", "secret4", "小赵", 1, 0, 0);
+        server.store.createMember("13800000006", "secret6", "王律师", 6, 4, 0, 601);
+        server.store.postTheme(li, "遗产怎么分配才公平", "父亲去世后兄弟分遗产", 6, 601, 0);
+        server.store.postTheme(wang, "离婚时房子归谁", "婚前买的房子", 6, 601, 0);
+        server.store.postTheme(wang, "被拖欠工资怎么办", "公司三个月没发工资", 6, 602, 0);
+        server.store.postTheme(zhao, "异地恋怎么维持感情", "我们相隔两地", 1, 101, 0);
+        server.store.postTheme(wang, "再婚后的财产", "再婚前的财产怎么算", 6, 601, 0);
         server.store.createMember("13800000005", "secret5", "孙律师", 6, 4, 0, 601, 602);
         signIn("13800000005", "secret5");
         SearchActivity search = openSearch();
         GridView grid = search.findViewById(R.id.gv_user_ranking);
         waitFor(() -> grid.getChildCount() == 2);
-        assertEquals("[王律师, 张智者]", texts(grid).toString());
-        View cell = find(grid, "王律师");
+        assertEquals("[小王, 小李]", texts(grid).toString());
+        View cell = find(grid, "小李");
         while (cell.getParent() != grid) cell = (View) cell.getParent();
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(PersonalPageAct.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.valueOf(lawyer), next.getStringExtra("TargetMemberId"));
+        assertEquals(String.valueOf(li), next.getStringExtra("TargetMemberId"));
     }
 
     /** J20: a keyword finds members by name; an ordinary member's row opens the personal page, an expert's the consulting page. */

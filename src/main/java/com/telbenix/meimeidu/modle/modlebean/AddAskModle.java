@@ -20,6 +20,10 @@ public class AddAskModle {
     public AddAskModle() {
     }
 
+    public int getAnswerId() {
+        return answerId;
+    }
+
     public void setAnswerId(int answerId) {
         this.answerId = answerId;
     }

@@ -50,7 +50,7 @@ public class AddAskActivity extends BaseActivity {
         setLeftTitleText("取消", R.color.lanse, 0);
         setRightTitleText(R.string.comfirm, R.color.lanse, 0);
         AddAskModle add = DbHelper2.getInstance().findAskBox(isAsk);
-        if (add != null) {
+        if (add != null && add.getAnswerId() == AnswerId) {
             mEtAsk.setText(add.getContent());
         }
     }

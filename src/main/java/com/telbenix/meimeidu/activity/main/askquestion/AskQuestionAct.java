@@ -159,6 +159,8 @@ public class AskQuestionAct extends BaseActivity {
             if (te != null) {
                 et_input_ask_question_title.setText(Html.fromHtml(te.getTitle()));
                 et_input_question_des.setText(Html.fromHtml(te.getContent()));
+                IsAnonymous = te.isAnonymous();
+                cb_is_anonymit.setChecked(IsAnonymous);
                 cb_is_set_reward.setEnabled(false);
             }
         } else {
