@@ -1,6 +1,7 @@
 // Replacement for the app's HTTP API, which can't be had here: a small in-memory server on 127.0.0.1
 // (the JDK's HttpServer and Gson) that answers every path under /Api/ that the app calls, with the
-// envelope that net/HttpUtils reads. This file: start/stop, request parsing (JSON body, form fields,
+// envelope that net/HttpUtils reads, uploaded files under /files/ and the app's static pages
+// (about_app/*.html beside this file) under /about_app/. This file: start/stop, request parsing (JSON body, form fields,
 // query string, multipart with a "dto" field and file parts, DELETE with a JSON body), routing and the
 // envelope. The state is in Store; the endpoints are in MemberApi, ThemeApi, NoticeApi, PayApi and
 // TreeHoleApi.
@@ -182,6 +183,12 @@ public class ApiServer {
                     f = store.uploads.get(path.substring("/files/".length()));
                 }
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
+                return;
+            }
+            if (path.startsWith("/about_app/")) { // the app's static pages, kept beside this server
+                InputStream in = ApiServer.class.getResourceAsStream(path.substring(1));
+                byte[] page = in == null ? new byte[0] : in.readAllBytes();
+                send(ex, in == null ? 404 : 200, page, "text/html;charset=UTF-8");
                 return;
             }
             Map<String, Object> env;

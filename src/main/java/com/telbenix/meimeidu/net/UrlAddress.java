@@ -12,6 +12,10 @@ public interface UrlAddress {
      */
     String HOST = System.getProperty("api.host", "https://api.app.example/Api/");
     /**
+     * The app's static pages (agreements, about, help centre) in the about_app folder of the same host.
+     */
+    String ABOUT_APP = HOST.replace("/Api/", "/about_app/");
+    /**
      * HttpUtils compares the response field IsOperationSuccess with this value.
      */
     boolean SUCCESSCODE = true;   //请求成功

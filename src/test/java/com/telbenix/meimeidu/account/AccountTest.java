@@ -38,8 +38,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -143,6 +147,15 @@ public class AccountTest extends AppTest {
         return shadowOf((WebView) a.findViewById(webViewId)).getLastLoadedUrl();
     }
 
+    /** What an address answers (a page that a WebView would show). */
+    private static String fetch(String address) {
+        try (InputStream in = new URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** A reward question posted by a member; returns its unpaid order's id. */
     private String rewardQuestion(int memberId, String title, int reward) {
         return api("POST", "Theme/PostTheme", "{\"MemberId\":" + memberId + ",\"Title\":\"" + title + "\",\"Content\":\"" + TEXT50
@@ -190,19 +203,20 @@ public class AccountTest extends AppTest {
         edit.findViewById(R.id.ll_commen_choice_birth_date).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog birthday = ShadowDialog.getLatestDialog();
-        ((DatePicker) birthday.findViewById(R.id.dp_datePicker)).updateDate(1990, 4, 1);
+        LocalDate born = LocalDate.now().plusDays(1).minusYears(28); // 28 tomorrow
+        ((DatePicker) birthday.findViewById(R.id.dp_datePicker)).updateDate(born.getYear(), born.getMonthValue() - 1, born.getDayOfMonth());
         birthday.findViewById(R.id.tv_birthday_confirm).performClick();
 
         edit.findViewById(R.id.ll_commen_choice_address).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View pop = picker.getContentView();
-        ((WheelView) pop.findViewById(R.id.wv_province)).setCurrentItem(3);
-        ((WheelView) pop.findViewById(R.id.wv_city)).setCurrentItem(1);
-        ((WheelView) pop.findViewById(R.id.wv_district)).setCurrentItem(2);
+        ((WheelView) pop.findViewById(R.id.wv_province)).setCurrentItem(24);
+        ((WheelView) pop.findViewById(R.id.wv_city)).setCurrentItem(5);
+        ((WheelView) pop.findViewById(R.id.wv_district)).setCurrentItem(1);
         pop.findViewById(R.id.tv_city_confirm).performClick();
         assertFalse(picker.isShowing());
         String s = screenText(edit);
-        assertTrue(s, s.contains("1990-05-01") && s.contains("广东  深圳市  南山区"));
+        assertTrue(s, s.contains(born.toString()) && s.contains("云南省  丽江市  玉龙纳西族自治县"));
 
         edit.findViewById(R.id.rl_commen_change_head_image).performClick();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
@@ -220,8 +234,9 @@ public class AccountTest extends AppTest {
         back(info);
         waitFor(() -> screenText(info).contains("小红同学"));
         s = screenText(info);
-        assertTrue(s, s.contains("1990-05-01") && s.contains("广东   深圳市   南山区"));
-        assertEquals("南山区", info(me).get("County").getAsString());
+        assertTrue(s, s.contains(born.toString()) && s.contains("云南省   丽江市   玉龙纳西族自治县"));
+        assertEquals("玉龙纳西族自治县", info(me).get("County").getAsString());
+        assertEquals(27, info(me).get("Age").getAsInt());
         assertTrue(info(me).get("HeadPortrait").getAsString().contains("/files/head" + me));
     }
 
@@ -340,6 +355,7 @@ public class AccountTest extends AppTest {
         Activity dash = dashboard("13800000006", "70.00");
         Activity wallet = click(dash, dash.findViewById(R.id.rl_commen_wallet));
         waitFor(() -> screenText(wallet).contains("70.00"));
+        assertTrue(screenText(wallet), screenText(wallet).contains("累计收入\n¥  100.00")); // a payment is no loss of income
         assertTrue(wallet.findViewById(R.id.btn_withdraw_deposit).isEnabled());
         Activity detail = click(wallet, title(wallet));
         waitFor(() -> screenText(detail).contains("悬赏"));
@@ -490,7 +506,8 @@ public class AccountTest extends AppTest {
         int me = server.store.createMember("13800000016", "123456", "小白", 1, 0, 0);
         Activity dash = dashboard("13800000016", "小白");
         Activity help = click(dash, dash.findViewById(R.id.rl_commen_help_center));
-        assertEquals("http://api.app.example/about_app/help_center.html", url(help, R.id.wb_reward_question_remind));
+        String page = fetch(url(help, R.id.wb_reward_question_remind));
+        assertTrue(page, page.contains("<title>帮助中心</title>") && page.contains("hello.call('"));
         Activity opinion = click(help, title(help));
         opinion.findViewById(R.id.bt_opinion_submit).performClick();
         assertEquals("反馈内容不能为空!", ShadowToast.getTextOfLatestToast());
@@ -509,16 +526,16 @@ public class AccountTest extends AppTest {
         Activity dash = dashboard("13800000017", "小黑");
         Activity setting = click(dash, dash.findViewById(R.id.rl_account_commen_setting));
         Activity about = click(setting, setting.findViewById(R.id.rl_setting_about_meimeidu));
-        assertEquals("https://api.app.example/about_app/about_app.html", url(about, R.id.wv_abount_meimeidu));
+        assertTrue(url(about, R.id.wv_abount_meimeidu).endsWith("/about_app/about_app.html"));
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Activity tree = click(main, fragment(main, FragmentTreeHole.class).getView().findViewById(R.id.rl_right_title));
         assertTrue(screenText(tree).contains("树洞咨询协议"));
-        assertEquals("http://api.service.example/about_app/tree_protocol.html", url(tree, R.id.wv_explain));
+        assertTrue(url(tree, R.id.wv_explain).endsWith("/about_app/tree_protocol.html"));
 
         Activity login = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
         Activity agreement = click(login, login.findViewById(R.id.tv_zcxy));
         assertTrue(screenText(agreement).contains("每每度协议"));
-        assertEquals("http://api.service.example/about_app/index.html", url(agreement, R.id.wv_explain));
+        assertTrue(url(agreement, R.id.wv_explain).endsWith("/about_app/index.html"));
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.telbenix.meimeidu.R;
+import com.telbenix.meimeidu.net.UrlAddress;
 import com.telbenix.meimeidu.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +28,7 @@ public class AboutMMDAct extends BaseActivity{
         setMidleText(R.string.about_meimeidu);
         // Uses the WebView assigned in initView; if initData ran before initView, this would throw
         // a NullPointerException.
-        wv_abount_meimeidu.loadUrl("https://api.app.example/about_app/about_app.html");
+        wv_abount_meimeidu.loadUrl(UrlAddress.ABOUT_APP + "about_app.html");
     }
 
     @Override

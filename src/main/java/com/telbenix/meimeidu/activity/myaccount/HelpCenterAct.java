@@ -9,6 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.telbenix.meimeidu.R;
+import com.telbenix.meimeidu.net.UrlAddress;
 import com.telbenix.meimeidu.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,7 +36,7 @@ public class HelpCenterAct extends BaseActivity{
         settings.setTextZoom(70);
         wb_reward_question_remind.addJavascriptInterface(new JavaScriptinterface(this),"hello");
         //加载网页
-        wb_reward_question_remind.loadUrl("http://api.app.example/about_app/help_center.html");
+        wb_reward_question_remind.loadUrl(UrlAddress.ABOUT_APP + "help_center.html");
 
 
     }

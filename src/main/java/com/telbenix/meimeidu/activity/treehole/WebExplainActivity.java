@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.telbenix.meimeidu.R;
+import com.telbenix.meimeidu.net.UrlAddress;
 import com.telbenix.meimeidu.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,16 +32,16 @@ public class WebExplainActivity extends BaseActivity {
         setMidleText(webTag);
         switch (webTag) {
             case "每每度协议":
-                mWvExplain.loadUrl("http://api.service.example/about_app/index.html");
+                mWvExplain.loadUrl(UrlAddress.ABOUT_APP + "index.html");
                 break;
             case "树洞咨询协议":
-                mWvExplain.loadUrl("http://api.service.example/about_app/tree_protocol.html");
+                mWvExplain.loadUrl(UrlAddress.ABOUT_APP + "tree_protocol.html");
                 break;
             case "关于树洞":
-                mWvExplain.loadUrl("http://api.service.example/about_app/about_tree.html");
+                mWvExplain.loadUrl(UrlAddress.ABOUT_APP + "about_tree.html");
                 break;
             case "实名认证":
-                mWvExplain.loadUrl("http://api.service.example/about_app/real_name.html");
+                mWvExplain.loadUrl(UrlAddress.ABOUT_APP + "real_name.html");
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.telbenix.meimeidu.R;
+import com.telbenix.meimeidu.net.UrlAddress;
 import com.telbenix.meimeidu.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +28,7 @@ public class PayAgreementAct extends BaseActivity {
         setMidleText("支付协议");
         // The page content comes from the server at load time. RewardQuestionRemindAct loads the
         // same URL.
-        wb_agreement.loadUrl("http://api.demo.example/about_app/xs_protocol.html");
+        wb_agreement.loadUrl(UrlAddress.ABOUT_APP + "xs_protocol.html");
     }
 
     @Override

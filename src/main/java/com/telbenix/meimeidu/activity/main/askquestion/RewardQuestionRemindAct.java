@@ -4,6 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.telbenix.meimeidu.R;
+import com.telbenix.meimeidu.net.UrlAddress;
 import com.telbenix.meimeidu.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -27,7 +28,7 @@ public class RewardQuestionRemindAct extends BaseActivity {
         setMidleText("悬赏规则");
         // This is the same URL as PayAgreementAct, so both screens show one document under
         // different titles.
-        wb_reward_question_remind.loadUrl("http://api.demo.example/about_app/xs_protocol.html");
+        wb_reward_question_remind.loadUrl(UrlAddress.ABOUT_APP + "xs_protocol.html");
     }
 
     @Override
