@@ -1,10 +1,10 @@
 // Replacement for the app's HTTP API, which can't be had here: a small in-memory server on 127.0.0.1
 // (the JDK's HttpServer and Gson) that answers every path under /Api/ that the app calls, with the
 // envelope that net/HttpUtils reads, uploaded files under /files/ and the app's static pages
-// (about_app/*.html beside this file) under /about_app/. This file: start/stop, request parsing (JSON body, form fields,
-// query string, multipart with a "dto" field and file parts, DELETE with a JSON body), routing and the
-// envelope. The state is in Store; the endpoints are in MemberApi, ThemeApi, NoticeApi, PayApi and
-// TreeHoleApi.
+// (about_app/*.html beside this file) under /about_app/. This file: start/stop, request parsing (JSON
+// body, form fields, query string, multipart with a "dto" field and file parts, DELETE with a JSON
+// body), routing and the envelope. The state is in Store; the endpoints are in MemberApi, ThemeApi,
+// NoticeApi, PayApi and TreeHoleApi.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -186,9 +186,9 @@ public class ApiServer {
                 return;
             }
             if (path.startsWith("/about_app/")) { // the app's static pages, kept beside this server
-                InputStream in = ApiServer.class.getResourceAsStream(path.substring(1));
-                byte[] page = in == null ? new byte[0] : in.readAllBytes();
-                send(ex, in == null ? 404 : 200, page, "text/html;charset=UTF-8");
+                try (InputStream in = ApiServer.class.getResourceAsStream(path.substring(1))) {
+                    send(ex, in == null ? 404 : 200, in == null ? new byte[0] : in.readAllBytes(), "text/html;charset=UTF-8");
+                }
                 return;
             }
             Map<String, Object> env;

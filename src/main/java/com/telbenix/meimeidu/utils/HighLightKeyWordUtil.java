@@ -2,7 +2,6 @@ package com.telbenix.meimeidu.utils;
 
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
 import java.util.regex.Matcher;
@@ -23,10 +22,11 @@ public class HighLightKeyWordUtil {
      */
     public static SpannableString getHighLightKeyWord(int color, String text, String keyword) {
         SpannableString s = new SpannableString(text == null ? "" : text);
-        if (TextUtils.isEmpty(keyword) || keyword.trim().isEmpty()) {
+        String key = keyword == null ? "" : keyword.trim();
+        if (key.isEmpty()) {
             return s;
         }
-        Matcher m = Pattern.compile(Pattern.quote(keyword.trim()), Pattern.CASE_INSENSITIVE).matcher(s);
+        Matcher m = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE).matcher(s);
         while (m.find()) {
             s.setSpan(new ForegroundColorSpan(color), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
