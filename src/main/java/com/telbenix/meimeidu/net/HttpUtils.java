@@ -157,8 +157,8 @@ public class HttpUtils {
                     JSONObject jsonObject = new JSONObject(s);
                     // Only IsOperationSuccess equal to SUCCESSCODE (true) reaches loadSuccess.
                     // False shows the server's ErrorMessage and calls loadError. A body that is
-                    // not JSON, or lacks either key, throws JSONException, and then neither
-                    // callback runs.
+                    // not JSON, or lacks either key, throws JSONException and also ends in
+                    // loadError.
                     if (jsonObject.getBoolean("IsOperationSuccess") == UrlAddress.SUCCESSCODE) {
                         callBack.loadSuccess(s);
                     } else {
@@ -167,6 +167,7 @@ public class HttpUtils {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.loadError();
                 }
             }
         });
@@ -250,6 +251,7 @@ public class HttpUtils {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.loadError();
                 }
             }
         });

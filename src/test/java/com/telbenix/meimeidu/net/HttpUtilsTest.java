@@ -52,4 +52,29 @@ public class HttpUtilsTest extends AppTest {
         assertEquals("error", got.get(1));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A success answer that isn't the API's JSON (here a static page) ends in loadError for POST, PUT and DELETE. */
+    @Test
+    public void aBodyThatIsNotTheApisJsonEndsInLoadError() {
+        final List<String> got = new ArrayList<>();
+        Callback callback = new Callback() {
+            @Override
+            public void loadSuccess(String json) {
+                got.add("success");
+            }
+
+            @Override
+            public void loadError() {
+                got.add("error");
+            }
+        };
+        String page = UrlAddress.ABOUT_APP + "index.html";
+        HttpUtils.getInstance().post(RuntimeEnvironment.getApplication(), page, "{}", callback);
+        waitFor(() -> got.size() == 1);
+        HttpUtils.getInstance().put(RuntimeEnvironment.getApplication(), page, "{}", callback);
+        waitFor(() -> got.size() == 2);
+        HttpUtils.getInstance().delete(RuntimeEnvironment.getApplication(), page, "{}", callback);
+        waitFor(() -> got.size() == 3);
+        assertEquals("[error, error, error]", got.toString());
+    }
 }
