@@ -108,9 +108,8 @@ public class DBManager {
         values.put("localAddress", user.getLocalAddress());
         values.put("identityType", user.getIdentityType());
         values.put("authenticationStatus", user.getAuthenticationStatus());
-        // With a null where clause, every row of the User table is rewritten, not only the row
-        // with this memberId.
-        db.update("User", values, null, null);
+        // Only the row with this memberId is rewritten.
+        db.update("User", values, "memberId = ?", new String[]{user.getMemberId() + ""});
 
     }
 
@@ -184,8 +183,8 @@ public class DBManager {
         values.put("questionID", answerDraft.getQuestionID());
         values.put("answerContent", answerDraft.getAnswerContent());
         values.put("createTime", answerDraft.getCreateTime());
-        // With a null where clause, every AnswerDraft row receives these values.
-        db.update("AnswerDraft", values, null, null);
+        // Only the draft of this member and question receives these values.
+        db.update("AnswerDraft", values, "memberId = ? AND questionID = ?", new String[]{memberId + "", answerDraft.getQuestionID() + ""});
     }
 
     /**
@@ -248,8 +247,8 @@ public class DBManager {
         values.put("questionTitle", questionDraft.getQuestionTitle());
         values.put("DescriptionContent", questionDraft.getDescriptionContent());
         values.put("createTime", questionDraft.getCreateTime());
-        // Every QuestionDraft row is overwritten, whichever member it belongs to.
-        db.update("QuestionDraft", values, null, null);
+        // Only this member's QuestionDraft row is overwritten.
+        db.update("QuestionDraft", values, "memberId = ?", new String[]{memberId + ""});
     }
 
     /**
@@ -313,8 +312,8 @@ public class DBManager {
         values.put("anwserID", surnameDraft.getAnwserID());
         values.put("surnameContent", surnameDraft.getSurnameContent());
         values.put("createTime", surnameDraft.getCreateTime());
-        // Every SurnameDraft row is overwritten.
-        db.update("SurnameDraft", values, null, null);
+        // Only the draft for this member and answer pair is overwritten.
+        db.update("SurnameDraft", values, "memberId = ? AND anwserID=?", new String[]{memberID + "", surnameDraft.getAnwserID() + ""});
     }
 
     /**
@@ -379,8 +378,8 @@ public class DBManager {
         values.put("replyID", surnameReplyDraft.getReplyID());
         values.put("replyContent", surnameReplyDraft.getReplyContent());
         values.put("createTime", surnameReplyDraft.getCreateTime());
-        // Every SurnameReplyDraft row is overwritten.
-        db.update("SurnameReplyDraft", values, null, null);
+        // Only the draft whose three ids all match is overwritten.
+        db.update("SurnameReplyDraft", values, "memberId = ? AND anwserID = ? AND replyID=?", new String[]{memberID + "", surnameReplyDraft.getAnwserID() + "", surnameReplyDraft.getReplyID() + ""});
     }
 
     /**
@@ -392,9 +391,8 @@ public class DBManager {
      */
     public SurnameReplyDraft selectSurnameReplyDraftData(int memberID,int answerID, int replyID) {
         SurnameReplyDraft surnameReplyDraft = null;
-        // Rows are matched on member and answer only, and the returned draft carries the replyID
-        // passed in.
-        Cursor cursor = db.query("SurnameReplyDraft", null, "memberId=? AND anwserID = ?", new String[]{memberID + "", answerID + ""}, null, null, null);
+        // Rows are matched on member, answer and reply.
+        Cursor cursor = db.query("SurnameReplyDraft", null, "memberId=? AND anwserID = ? AND replyID = ?", new String[]{memberID + "", answerID + "", replyID + ""}, null, null, null);
         while (cursor.moveToNext()) {
             String replyContent = cursor.getString(cursor.getColumnIndex("replyContent"));
             String createTime = cursor.getString(cursor.getColumnIndex("createTime"));
