@@ -36,6 +36,7 @@ public class LoadingActivity extends BaseActivity {
     private ViewPager mViewPager;
     private List<ImageView> mImageViews;
     private ImageView mIvLoading;
+    private Runnable mJump;
 
     @Override
     protected void initView() {
@@ -62,7 +63,7 @@ public class LoadingActivity extends BaseActivity {
             } else {
                 // Posting on the image view runs the jump on the main thread 3000 ms later; the
                 // extra "isLoading" makes MainActivity run its version check.
-                mIvLoading.postDelayed(new Runnable() {
+                mJump = new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent(LoadingActivity.this, com.telbenix.meimeidu.MainActivity.class);
@@ -70,7 +71,8 @@ public class LoadingActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
-                }, 3000);
+                };
+                mIvLoading.postDelayed(mJump, 3000);
 
             }
         } else {
@@ -107,6 +109,7 @@ public class LoadingActivity extends BaseActivity {
                 edit.putBoolean("flag", false);
                 // commit() writes synchronously, so the flag is stored before the handler returns.
                 edit.commit();
+                finish();
             }
         });
         mImageViews.add(page1);
@@ -164,10 +167,11 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back finishes the activity on ACTION_DOWN and consumes the event. Other keys and actions
-        // go to the superclass.
+        // Back cancels the pending jump to MainActivity and finishes the activity on ACTION_DOWN,
+        // and consumes the event. Other keys and actions go to the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                mIvLoading.removeCallbacks(mJump);
                 finish();
                 return true;
             }

@@ -47,6 +47,7 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isLoading", false));
         assertFalse(loading.getSharedPreferences("isFirst", 0).getBoolean("flag", true));
+        assertTrue(loading.isFinishing()); // Back from MainActivity doesn't return to the welcome pages
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitFor(() -> screenText(main).contains("情感婚姻"));
         assertTrue(screenText(main).contains("搜索问题或用户"));
@@ -98,6 +99,18 @@ public class StartTest extends AppTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isLoading", false));
         assertTrue(again.isFinishing());
+    }
+
+    /** Back on the three-second loading screen leaves the app: MainActivity doesn't open afterwards. */
+    @Test
+    public void backOnTheLoadingScreenOpensNothing() {
+        laterRun();
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(loading.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(loading.isFinishing());
+        shadowOf(loading.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     /** J14: started from the launch screen, MainActivity asks for the version and offers a newer one. */
