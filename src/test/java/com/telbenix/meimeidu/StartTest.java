@@ -7,9 +7,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
+import com.telbenix.meimeidu.activity.treehole.OnTheLineActivity;
 import com.telbenix.meimeidu.base.BaseApplication;
 import com.telbenix.meimeidu.modle.modlebean.User;
+import com.telbenix.meimeidu.service.NotificationService;
 import com.telbenix.meimeidu.view.CommentDialog;
 
 import org.junit.Test;
@@ -156,6 +159,35 @@ public class StartTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertTrue(link.getDataString().endsWith("/Download/2.0.0.apk"));
         assertTrue(dialog.isShowing());
+    }
+
+    /** Each exit (Back twice) broadcasts stop to NotificationService; a call after the second exit opens as many call screens as after the first. */
+    @Test
+    public void aSecondExitDoesNotOpenTheCallScreenTwice() {
+        server.store.createMember("13800000001", "secret1", "小明", 1, 0, 0);
+        signIn("13800000001", "secret1");
+        Robolectric.buildService(NotificationService.class).create(); // as MainActivity starts it
+        MainActivity main = startMain(false);
+        int callScreens = exitAndRing(main);
+        assertTrue(callScreens > 0);
+        assertEquals(callScreens, exitAndRing(main));
+    }
+
+    /** Back twice on MainActivity, then a call rings; returns how many call screens it opened. */
+    private static int exitAndRing(MainActivity main) {
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(2000)); // "再按一次退出" has expired
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        assertTrue(EMClient.getInstance().callManager().incomingCall("hx99", "{}"));
+        ShadowLooper.idleMainLooper();
+        int callScreens = 0;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(OnTheLineActivity.class.getName())) callScreens++;
+        }
+        EMClient.getInstance().callManager().peerEnded(EMCallStateChangeListener.CallError.ERROR_NONE);
+        return callScreens;
     }
 
     private MainActivity startMain(boolean isLoading) {

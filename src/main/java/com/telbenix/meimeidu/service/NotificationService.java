@@ -86,12 +86,17 @@ public class NotificationService extends Service {
 
 
     class NotificationBro extends BroadcastReceiver{
+        private CallReceiver mCallReceiver;
 
         @Override
         public void onReceive(Context context, Intent intent) {
             boolean stop = intent.getBooleanExtra("stop",false);
             IntentFilter intentFilter = new IntentFilter(EMClient.getInstance().callManager().getIncomingCallBroadcastAction());
-            context.registerReceiver(new CallReceiver(), intentFilter);
+            // One call receiver however many stop broadcasts arrive, so a call opens one call screen.
+            if (mCallReceiver == null) {
+                mCallReceiver = new CallReceiver();
+                context.registerReceiver(mCallReceiver, intentFilter);
+            }
             if (stop){
                 flag = !stop;
 
