@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -207,7 +208,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             tv_left_title.setTextColor(getResources().getColor(colors));
         if (textSizeID!=0)
             //设置字体大小
-            tv_left_title.setTextSize(getResources().getDimensionPixelSize(textSizeID));
+            tv_left_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSizeID));
     }
 
     /**
@@ -223,20 +224,20 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     leftDrawable.getMinimumHeight());
             //左上角图片
             tv_left_title.setCompoundDrawables(leftDrawable, null, null, null);
-            tv_right_title.setText(null);
+            tv_left_title.setText(null);
         }
 
     }
 
     public void setLeftTitleImageAndText(int imageID,String text ,int textSizeID,int textColorID){
         if(tv_left_title!=null){
-            tv_right_title.setText(text);
+            tv_left_title.setText(text);
             if (textSizeID!=0)
                 //设置字体大小
-                tv_right_title.setTextSize(getResources().getDimensionPixelSize(textSizeID));
+                tv_left_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSizeID));
             if(textColorID!=0)
                 //设置字体颜色
-                tv_right_title.setTextColor(getResources().getColor(textColorID));
+                tv_left_title.setTextColor(getResources().getColor(textColorID));
             Drawable leftDrawable = getResources().getDrawable(imageID);
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
                     leftDrawable.getMinimumHeight());
@@ -266,7 +267,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             tv_midle_title.setText(stringID);
         // The size is applied only when a non-zero stringID was given.
         if(tv_midle_title!=null&&stringID!=0)
-            tv_midle_title.setTextSize(getResources().getDimensionPixelSize(size));
+            tv_midle_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(size));
     }
 
     /**
@@ -294,7 +295,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             tv_right_title.setTextColor(getResources().getColor(colors));
         if (textSizeID!=0)
             //设置字体大小
-            tv_right_title.setTextSize(getResources().getDimensionPixelSize(textSizeID));
+            tv_right_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSizeID));
     }
 
     /**
@@ -335,7 +336,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             tv_right_title.setText(text);
             if (textSizeID!=0)
                 //设置字体大小
-                tv_right_title.setTextSize(getResources().getDimensionPixelSize(textSizeID));
+                tv_right_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(textSizeID));
             if(textColorID!=0)
                 //设置字体颜色
                 tv_right_title.setTextColor(getResources().getColor(textColorID));
