@@ -54,14 +54,14 @@ public class GsonUtils {
      * json数组-->泛型集合
      *
      * @param jsonArrayData 接口返回的json数据
+     * @param clazz         元素类型
      * @param <T>           泛型
      * @return 集合
      */
 
-    public <T> List<T> parseJsonArray(String jsonArrayData) {
+    public <T> List<T> parseJsonArray(String jsonArrayData, Class<T> clazz) {
         Gson gson = new Gson();
-        List<T> t = gson.fromJson(jsonArrayData, new TypeToken<List<T>>() {
-        }.getType());
+        List<T> t = gson.fromJson(jsonArrayData, TypeToken.getParameterized(List.class, clazz).getType());
         return t;
     }
 
