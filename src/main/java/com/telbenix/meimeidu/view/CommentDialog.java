@@ -85,7 +85,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     private void hideBottomUIMenu() {
         // The immersive flags are only used from API 19 on. API 11 and below get no change.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
