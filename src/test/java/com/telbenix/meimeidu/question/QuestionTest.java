@@ -24,6 +24,7 @@ import com.telbenix.meimeidu.activity.main.answer.ReportActivity;
 import com.telbenix.meimeidu.activity.main.askquestion.AskQuestionAct;
 import com.telbenix.meimeidu.activity.main.askquestion.ChoiceQuestionClassifyAct;
 import com.telbenix.meimeidu.activity.main.askquestion.DefraymentAct;
+import com.telbenix.meimeidu.activity.main.askquestion.PayAgreementAct;
 import com.telbenix.meimeidu.activity.main.askquestion.RewardQuestionRemindAct;
 import com.telbenix.meimeidu.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -79,6 +80,29 @@ public class QuestionTest extends AppTest {
         assertTrue(shown, shown.contains("小李") && shown.contains("第1个建议") && shown.contains("王老师"));
         assertEquals("[收藏, 分享, 举报]", menu(q).toString());
         ((SHSwipeRefreshLayout) q.findViewById(R.id.sr_question_refresh)).startLoadmore();
+        waitFor(() -> answers.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedLoadMoreOrAReloadSkipsNoAnswers() throws Exception {
+        int asker = server.store.createMember("13800000002", "abc123", "小李", 1, 0, 0);
+        int wise = server.store.createMember("13800000003", "abc123", "王老师", 2, 4, 0, 1);
+        int theme = server.store.postTheme(asker, "孩子不爱说话怎么办", DES, 3, 301, 0);
+        for (int i = 1; i <= 11; i++) answer(wise, theme, "第" + i + "个建议");
+        member("13800000001", "小明", 0);
+        QuestionActivity q = openQuestion(theme);
+        RecyclerView answers = q.findViewById(R.id.rv_question_answer);
+        SHSwipeRefreshLayout more = q.findViewById(R.id.sr_question_refresh);
+        server.stop();
+        more.startLoadmore();
+        waitFor(() -> !more.isLoading());
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+        more.startLoadmore();
+        waitFor(() -> answers.getAdapter().getItemCount() == 12);
+        Intent detail = forResult(q, () -> answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.ll_answer_detail).performClick());
+        shadowOf(q).receiveResult(detail, Activity.RESULT_OK, null); // back from the answer: the first page again
+        waitFor(() -> answers.getAdapter().getItemCount() == 11);
+        more.startLoadmore();
         waitFor(() -> answers.getAdapter().getItemCount() == 12);
     }
 
@@ -222,6 +246,45 @@ public class QuestionTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_left_menu).performClick(); // don't keep it
         AskQuestionAct empty = Robolectric.buildActivity(AskQuestionAct.class).setup().get();
         assertEquals("", ((EditText) empty.findViewById(R.id.et_input_ask_question_title)).getText().toString());
+    }
+
+    @Test
+    public void payingAfterReadingTheAgreementOpensTheQuestion() {
+        int me = member("13800000001", "小明", 100);
+        JsonObject posted = api("POST", "Theme/PostTheme", "{Title:'" + TITLE + "',Content:'" + DES
+                + "',IsAnonymous:false,CategoryId:1,SubCategoryId:101,VisibleRole:1,RewardMoney:30,MemberId:" + me + "}").getAsJsonObject();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DefraymentAct.class)
+                .putExtra("OrderId", posted.get("OrderId").getAsString()).putExtra("from", "ChoiceQuestionClassifyAct")
+                .putExtra("themeId", posted.get("ThemeId").getAsString());
+        DefraymentAct pay = Robolectric.buildActivity(DefraymentAct.class, start).setup().get();
+        waitFor(() -> screenText(pay).contains("¥100.0"));
+        pay.findViewById(R.id.rl_right_title).performClick();
+        assertEquals(PayAgreementAct.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        pay.findViewById(R.id.btn_sure_pay).performClick();
+        waitFor(pay::isFinishing);
+        QuestionActivity q = next(pay, QuestionActivity.class);
+        waitFor(() -> screenText(q).contains(TITLE));
+    }
+
+    @Test
+    public void aSubCategoryCountsOnlyInItsOwnCategory() {
+        member("13800000001", "小明", 0);
+        AskQuestionAct ask = openAsk();
+        type(ask, TITLE, DES);
+        ask.findViewById(R.id.rl_right_title).performClick();
+        ChoiceQuestionClassifyAct choice = next(ask, ChoiceQuestionClassifyAct.class);
+        ExpandableListView list = choice.findViewById(R.id.el_more_label);
+        waitFor(() -> list.getChildCount() > 2);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(1)).getChildAt(0)).getChildAt(1).performClick(); // 婚姻家庭
+        list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2)); // then opens 心理健康
+        choice.findViewById(R.id.rl_right_title).performClick();
+        assertEquals("请选择问题类型...", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> list.getChildAt(2).findViewById(R.id.tf_more_label) != null);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(2)).getChildAt(0)).getChildAt(1).performClick(); // 压力疏导
+        choice.findViewById(R.id.rl_right_title).performClick();
+        waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
+        QuestionActivity q = next(choice, QuestionActivity.class);
+        waitFor(() -> screenText(q).contains("心理健康\n压力疏导"));
     }
 
     // ---- J24 ----

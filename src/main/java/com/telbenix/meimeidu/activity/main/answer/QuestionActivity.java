@@ -725,6 +725,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
                     }
                     mBaseRecyclerAdapter.notifyDataChangeAfterLoadMore(answersBeen, true);
                 } else {
+                    mPage--;
                     showText(answersByThemeBean.getErrorMessage(), Gravity.CENTER);
                 }
                 mSHSwipeRefreshLayout.finishLoadmore();
@@ -732,6 +733,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
 
             @Override
             public void loadError() {
+                mPage--;
                 showText("网络请求失败,请稍后重试!", Gravity.CENTER);
                 mSHSwipeRefreshLayout.finishLoadmore();
             }
@@ -743,6 +745,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6 && resultCode == RESULT_OK) {
+            mPage = 1;
             getDetail(themeId, true);
         } else if (requestCode == 4002 && resultCode == 4002) {
             //删除操作

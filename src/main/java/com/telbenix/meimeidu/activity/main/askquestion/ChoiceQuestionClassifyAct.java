@@ -46,7 +46,7 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
     private int rewardMoney, visibleRole;
     /**
      * Both ids start at 0, meaning nothing is chosen. categoryId follows the open group, and
-     * SubCategoryId is set through getOnClickItem.
+     * SubCategoryId is set through getOnClickItem and cleared when another group opens.
      */
     private int categoryId, SubCategoryId;
     private ChoiceQuestionClassifyAdapter choiceQuestionClassifyAdapter;
@@ -120,6 +120,7 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
                     }
                 }
                 categoryId = mGetThemeCategoriesBean.getResult().get(groupPosition).getCategoryId();
+                SubCategoryId = 0;
             }
         });
     }
@@ -180,10 +181,12 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
                     ToastUtils.toastShort(ChoiceQuestionClassifyAct.this, "问题发表成功");
                 }
                 ExitApplicationUtils.getInstance().removeActivity(ChoiceQuestionClassifyAct.this, AskQuestionAct.class.getName(), QuestionActivity.class.getName());
-                Intent intent = new Intent(ChoiceQuestionClassifyAct.this, QuestionActivity.class);
-                // The updated question is reopened in a new QuestionActivity using te's ThemeId.
-                intent.putExtra("themeId", String.valueOf(te.getThemeId()));
-                startActivity(intent);
+                if (te != null) {
+                    Intent intent = new Intent(ChoiceQuestionClassifyAct.this, QuestionActivity.class);
+                    // The updated question is reopened in a new QuestionActivity using te's ThemeId.
+                    intent.putExtra("themeId", String.valueOf(te.getThemeId()));
+                    startActivity(intent);
+                }
                 finish();
             }
 

@@ -297,7 +297,7 @@ public class DefraymentAct extends BaseActivity {
                     intent.putExtra("webTag", "树洞咨询协议");
                     startActivity(intent);
                 } else {
-                    intent = new Intent(DefraymentAct.this, PayAgreementAct.class);
+                    Intent intent = new Intent(DefraymentAct.this, PayAgreementAct.class);
                     startActivity(intent);
                 }
                 break;
