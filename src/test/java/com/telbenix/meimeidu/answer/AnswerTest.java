@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import com.telbenix.meimeidu.AppTest;
 import com.telbenix.meimeidu.MainActivity;
 import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.main.answer.AddAskActivity;
 import com.telbenix.meimeidu.activity.main.answer.AddCommentActivity;
+import com.telbenix.meimeidu.activity.main.answer.AnswerActivity;
 import com.telbenix.meimeidu.activity.main.answer.AnswerDetailActivity;
 import com.telbenix.meimeidu.activity.main.answer.EditAnswerActivity;
 import com.telbenix.meimeidu.activity.main.answer.QuestionActivity;
@@ -368,6 +370,51 @@ public class AnswerTest extends AppTest {
         Activity talk = open(list, rv.getChildAt(0).findViewById(R.id.tv_look));
         waitFor(() -> screenText(talk).contains("我再试试"));
         assertTrue(screenText(talk).contains("老王\n 回复 \n小明\n不客气\n小明\n 回复 \n老王\n我再试试"));
+    }
+
+    /** Pulls for more while the network is down, then again once it is back. */
+    void loadMoreAfterAFailure(SHSwipeRefreshLayout more) throws Exception {
+        server.stop();
+        more.startLoadmore();
+        waitFor(() -> !more.isLoading());
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+        more.startLoadmore();
+    }
+
+    @Test
+    public void aFailedLoadMoreOrANewCommentSkipsNoPage() throws Exception {
+        answered();
+        int commentId = comment();
+        for (int i = 2; i <= 12; i++) {
+            api("POST", "Comment", "{\"MemberId\":" + asker + ",\"AnswerId\":" + answerId + ",\"Content\":\"第" + i + "条\"}");
+            api("POST", "TalkByComment", "{\"MemberId\":" + (i % 2 == 0 ? wise : asker) + ",\"CommentId\":" + commentId + ",\"Content\":\"第" + i + "句\"}");
+        }
+        api("POST", "TalkByComment", "{\"MemberId\":" + wise + ",\"CommentId\":" + commentId + ",\"Content\":\"第13句\"}");
+        Activity list = comments("13800000001");
+        RecyclerView rv = list.findViewById(R.id.rv_comment);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(list.findViewById(R.id.sr_comment_refresh));
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        Intent add = forResult(list, () -> list.findViewById(R.id.rl_right_title).performClick());
+        api("POST", "Comment", "{\"MemberId\":" + asker + ",\"AnswerId\":" + answerId + ",\"Content\":\"第13条\"}");
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null); // back from adding: the first page again
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        ((SHSwipeRefreshLayout) list.findViewById(R.id.sr_comment_refresh)).startLoadmore();
+        waitFor(() -> rv.getAdapter().getItemCount() == 13);
+
+        Activity talk = open(list, rv.getChildAt(0).findViewById(R.id.tv_look));
+        RecyclerView talks = talk.findViewById(R.id.rv_look_talk);
+        waitFor(() -> talks.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(talk.findViewById(R.id.sr_look_refresh));
+        waitFor(() -> talks.getAdapter().getItemCount() == 12);
+
+        for (int i = 1; i <= 11; i++) server.store.postTheme(asker, "第" + i + "个问题", "孩子不爱说话。", 3, 301, 0);
+        signIn("13800000002", "123456");
+        Activity answers = Robolectric.buildActivity(AnswerActivity.class).setup().get();
+        RecyclerView themes = answers.findViewById(R.id.rv_answer);
+        waitFor(() -> themes.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(answers.findViewById(R.id.sr_answer_refresh));
+        waitFor(() -> themes.getAdapter().getItemCount() == 11);
     }
 
     @Test

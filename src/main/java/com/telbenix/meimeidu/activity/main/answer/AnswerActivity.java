@@ -164,6 +164,8 @@ public class AnswerActivity extends BaseActivity {
                         mSHSwipeRefreshLayout.finishLoadmore();
                     }
                     closeProgressDialog();
+                } else {
+                    loadError();
                 }
             }
 
@@ -172,7 +174,8 @@ public class AnswerActivity extends BaseActivity {
                 showText("网络异常,请稍后重试!", Gravity.CENTER);
                 if (mSHSwipeRefreshLayout.isRefreshing()) {
                     mSHSwipeRefreshLayout.finishRefresh();
-                } else {
+                } else if (mSHSwipeRefreshLayout.isLoading()) {
+                    mPage--;
                     mSHSwipeRefreshLayout.finishLoadmore();
                 }
                 closeProgressDialog();

@@ -186,7 +186,10 @@ public class CommentActivity extends BaseActivity {
                         mLLNoData.setVisibility(View.GONE);
                     }
                 }
-
+                if (mCommentsBean == null) {
+                    loadError();
+                    return;
+                }
 
                 if (mSHSwipeRefreshLayout.isRefreshing()) {
                     mResultBeanBaseRecyclerAdapter.setData(mCommentsBean.getResult());
@@ -207,6 +210,7 @@ public class CommentActivity extends BaseActivity {
                 if (mSHSwipeRefreshLayout.isRefreshing()) {
                     mSHSwipeRefreshLayout.finishRefresh();
                 } else if (mSHSwipeRefreshLayout.isLoading()) {
+                    mPage--;
                     mSHSwipeRefreshLayout.finishLoadmore();
                 }
             }
@@ -218,7 +222,8 @@ public class CommentActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6 && resultCode == RESULT_OK) {
-            getData(answerId, 1, true);
+            mPage = 1;
+            getData(answerId, mPage, true);
         }
     }
 

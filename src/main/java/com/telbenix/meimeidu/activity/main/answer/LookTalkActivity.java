@@ -164,6 +164,10 @@ public class LookTalkActivity extends BaseActivity {
                         mLLNoData.setVisibility(View.GONE);
                     }
                 }
+                if (mTalksBean == null) {
+                    loadError();
+                    return;
+                }
 
                 if (mTalksBean.isIsOperationSuccess()) {
                     if (mSHSwipeRefreshLayout.isRefreshing()) {
@@ -184,6 +188,9 @@ public class LookTalkActivity extends BaseActivity {
 
             @Override
             public void loadError() {
+                if (mSHSwipeRefreshLayout.isLoading()) {
+                    mPage--;
+                }
                 over();
                 Toast.makeText(LookTalkActivity.this, "网络请求失败,请稍后重试!", Toast.LENGTH_SHORT).show();
                 closeProgressDialog();
