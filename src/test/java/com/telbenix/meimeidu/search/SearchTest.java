@@ -20,6 +20,7 @@ import com.telbenix.meimeidu.activity.treehole.PersonalPageAct;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +150,23 @@ public class SearchTest extends AppTest {
         next = shadowOf(search).getNextStartedActivity();
         assertEquals(ConsultDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(wise, next.getIntExtra("targetId", 0));
+        int width = users.getChildAt(0).getWidth();
+        search("小", search); // the same search again: the rows keep their width
+        waitFor(() -> users.getChildCount() == 2);
+        assertEquals(width, users.getChildAt(0).getWidth());
+    }
+
+    /** J19/J20 after the screen was recreated (a rotation): searching and switching pages reach the pages shown. */
+    @Test
+    public void aRecreatedSearchScreenStillSearches() {
+        int asker = server.store.createMember("13800000001", "secret1", "小明", 1, 0, 0);
+        server.store.postTheme(asker, "工作压力大睡不着", "每天加班,压力很大", 2, 202, 0);
+        ActivityController<SearchActivity> shown = Robolectric.buildActivity(SearchActivity.class, openSearch().getIntent()).setup();
+        SearchActivity search = shown.recreate().get();
+        search("压力", search);
+        waitFor(() -> titles(search).size() == 1);
+        search.findViewById(R.id.tv_search_user).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_ask_ranking).getVisibility());
     }
 
     /** Opens SearchActivity as the home tab's search box does. */

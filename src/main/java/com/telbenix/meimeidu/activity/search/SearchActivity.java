@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,7 +42,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private ViewPager mViewPager;
 
     /**
-     * Add order sets the page index; the fields below point at these same instances.
+     * Add order sets the page index; the fields below point at these same instances, or at the
+     * pages that the pager restored after the activity was recreated.
      */
     private List<Fragment> mFragments = new ArrayList<>();
     private SearchFragmentAdapter mSearchFragmentAdapter;
@@ -152,7 +154,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Serves the instances from mFragments.
+     * Serves the instances from mFragments, and keeps the fields on the pages that it shows.
      */
     class SearchFragmentAdapter extends FragmentPagerAdapter {
 
@@ -168,6 +170,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         @Override
         public int getCount() {
             return mFragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A recreated activity gets the restored page back from the fragment manager, not from getItem.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            if (position == 0) {
+                mFragmentSearchAsk = (FragmentSearchAsk) fragment;
+            } else {
+                mFragmentSearchUser = (FragmentSearchUser) fragment;
+            }
+            return fragment;
         }
     }
 

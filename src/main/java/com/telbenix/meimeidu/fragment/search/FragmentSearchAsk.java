@@ -174,8 +174,10 @@ public class FragmentSearchAsk extends BaseFragment {
             public void loadSuccess(String json) {
                 HotSearchBean hot = GsonUtils.getInstance().parseJson(json, HotSearchBean.class);
                 mResultBeanArrayList.clear();
-                for (int i = 0; i < hot.getResult().size(); i++) {
-                    mResultBeanArrayList.add(hot.getResult().get(i));
+                if (hot != null && hot.getResult() != null) {
+                    for (int i = 0; i < hot.getResult().size(); i++) {
+                        mResultBeanArrayList.add(hot.getResult().get(i));
+                    }
                 }
                 mTagAdapter.notifyDataChanged();
             }

@@ -186,8 +186,11 @@ public class FragmentSearchUser extends BaseFragment {
         mLLUserRanking.setVisibility(View.GONE);
         mLLSearchUser.setVisibility(View.VISIBLE);
         mRvUser.setLayoutManager(new LinearLayoutManager(context));
-        mRvUser.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL,
-                DensityUtil.dip2px(5), Color.parseColor("#E6E6E6")));
+        // The divider from initData stays; a second one would add to every row's gap.
+        if (mRvUser.getItemDecorationCount() == 0) {
+            mRvUser.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL,
+                    DensityUtil.dip2px(5), Color.parseColor("#E6E6E6")));
+        }
         mRvUser.setAdapter(mUserAdapter = new BaseRecyclerAdapter<GetMembersByKeyWordsBean.ResultBean>(getContext(), null, R.layout.item_search_user) {
             @Override
             protected void convert(BaseViewHolder helper, final GetMembersByKeyWordsBean.ResultBean item) {
@@ -258,7 +261,9 @@ public class FragmentSearchUser extends BaseFragment {
             public void loadSuccess(String json) {
                 // Stored in the field because sw reads it again for identity type 1.
                 memberRankingBean = GsonUtils.getInstance().parseJson(json, MemberRankingBean.class);
-                sw(memberRankingBean.getResult());
+                if (memberRankingBean != null) {
+                    sw(memberRankingBean.getResult());
+                }
             }
 
             @Override
