@@ -88,7 +88,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 ToastUtils.toastShort(this, baseResp.errStr);
 
                 finish();
-            } else if (baseResp.errCode == -2) {
+            } else {
                 Toast.makeText(this, "baseResp.errCode=" + baseResp.errCode, Toast.LENGTH_SHORT).show();
 
                 finish();
