@@ -2,6 +2,7 @@ package com.telbenix.meimeidu.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,7 @@ import com.telbenix.meimeidu.activity.msgnotification.NotificationWebActivity;
 import com.telbenix.meimeidu.activity.msgnotification.PrivateLetterAct;
 import com.telbenix.meimeidu.activity.msgnotification.SearchUserAct;
 import com.telbenix.meimeidu.activity.treehole.FreeConsultationAct;
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -213,7 +215,45 @@ public class MessageTest extends AppTest {
         waitFor(() -> screenText(letters).contains("借我点钱")); // the letter list reloads on a chat message
     }
 
+    @Test
+    public void likesAndLettersLoadTheirNextPageAfterAFailedOneAndTicksCountOnEveryPage() throws Exception {
+        int me = server.store.createMember("13800000004", "123456", "李老师", 2, 4, 0, 1);
+        int asker = server.store.createMember("13800000001", "123456", "小王", 1, 0, 0);
+        int answer = answer(me, server.store.postTheme(asker, "怎样走出失恋", "分手三个月了", 1, 103, 0), "多运动");
+        for (int i = 1; i <= 11; i++) { // a page holds 10
+            int fan = server.store.createMember("139000000" + (10 + i), "123456", "网友" + i, 1, 0, 0);
+            envelope("POST", "PraiseReplyTheme", "{MemberID:" + fan + ",ReplyThemeID:" + answer + ",Status:true}");
+            letter(fan, me, "第" + i + "封信");
+        }
+        signIn("13800000004", "123456");
+
+        PrivateLetterAct letters = Robolectric.buildActivity(PrivateLetterAct.class).setup().get();
+        loadMoreAfterAFailure(letters.findViewById(R.id.ssrl_private_letter), letters.findViewById(R.id.rv_private_letter));
+
+        AssistAndAdoptionAct inbox = Robolectric.buildActivity(AssistAndAdoptionAct.class).setup().get();
+        RecyclerView rows = inbox.findViewById(R.id.rv_assist_and_adoption);
+        loadMoreAfterAFailure(inbox.findViewById(R.id.ssrl_assist_and_adoption), rows);
+        inbox.findViewById(R.id.rl_right_title).performClick(); // 编辑
+        row(rows, "网友11").findViewById(R.id.cb_multiple).performClick(); // on the first page
+        assertEquals("标为已读", text(inbox, R.id.tv_read_all));
+        inbox.findViewById(R.id.tv_read_all).performClick();
+        waitFor(() -> "标为已读成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, notices(me, 2, "网友11").get("IsRead").getAsInt());
+        assertEquals(0, notices(me, 2, "网友10").get("IsRead").getAsInt());
+    }
+
     // ---- helpers ----
+
+    /** Pulls up for the next page while the server is down, and again once it is back: that page comes then. */
+    private void loadMoreAfterAFailure(SHSwipeRefreshLayout pull, RecyclerView list) throws Exception {
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        pull.startLoadmore();
+        waitFor(() -> !pull.isLoading());
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+        pull.startLoadmore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
 
     private void follow(int member, int target) {
         envelope("POST", "MemberOfMyConcern", "{MemberId:" + member + ",TargetMemberId:" + target + "}");

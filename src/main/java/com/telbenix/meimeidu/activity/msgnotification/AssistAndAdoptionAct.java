@@ -235,7 +235,13 @@ public class AssistAndAdoptionAct extends BaseActivity
             @Override
             public void loadSuccess(String json)
             {
-                getNoticeListBean = GsonUtils.getInstance().parseJson(json, GetNoticeListBean.class);
+                GetNoticeListBean page = GsonUtils.getInstance().parseJson(json, GetNoticeListBean.class);
+                // A next page joins the pages shown, so that ticks on every page are seen
+                if (ssrl_assist_and_adoption.isLoading() && getNoticeListBean != null)
+                {
+                    page.getResult().addAll(0, getNoticeListBean.getResult());
+                }
+                getNoticeListBean = page;
 
                 if (ssrl_assist_and_adoption.isRefreshing())
                 {
@@ -243,7 +249,7 @@ public class AssistAndAdoptionAct extends BaseActivity
                     ssrl_assist_and_adoption.finishRefresh();
                 } else if (ssrl_assist_and_adoption.isLoading())
                 {
-                    mAdapter.notifyDataChangeAfterLoadMore(getNoticeListBean.getResult(), true);
+                    mAdapter.setData(getNoticeListBean.getResult());
                     ssrl_assist_and_adoption.finishLoadmore();
                 } else
                 {
@@ -265,6 +271,7 @@ public class AssistAndAdoptionAct extends BaseActivity
                     ssrl_assist_and_adoption.finishRefresh();
                 } else
                 {
+                    AssistAndAdoptionAct.this.pageIndex--;
                     ssrl_assist_and_adoption.finishLoadmore();
                 }
             }

@@ -85,52 +85,54 @@ public class PrivateLetterAct extends BaseActivity implements EMMessageListener{
      * @param pageIndex
      */
     private void getDirectMessageList(int memberId, int pageIndex) {
-        rv_private_letter.setAdapter(mAdapter = new BaseRecyclerAdapter<GetDirectMessageListBean.ResultBean>(this, null, R.layout.item_letter_list) {
-            @Override
-            protected void convert(BaseViewHolder helper, final GetDirectMessageListBean.ResultBean item) {
-                CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_letter_head);
-                CircleImageView imageViewStatu = (CircleImageView) helper.getView(R.id.iv_letter_head_statu);
-                CircleImageView imageViewStatuFailed = (CircleImageView) helper.getView(R.id.iv_letter_head_statu_failed);
-                statuForShowHeadImg(item.getMemberTag(), item.getAuthenticationStatus(), imageView, imageViewStatu, imageViewStatuFailed, item.getMemberImg());
-                // 昵称
-                helper.setText(R.id.tv_letter_send_nickname, item.getMemberNickName());
-                // 标签
-                if(item.getMemberTag() == 2){
-                    TextView textView = (TextView) helper.getView(R.id.tv_letter_send_indent);
-                    textView.setText("智者");
-                    textView.setBackgroundResource(R.drawable.bg_wise_man);
-                }else if(item.getMemberTag() == 6){
-                    TextView textView = (TextView) helper.getView(R.id.tv_letter_send_indent);
-                    textView.setText("专业人士");
-                    textView.setBackgroundResource(R.drawable.bg_professional);
-                }else if(item.getMemberTag() == 1){
-                    TextView textView = (TextView) helper.getView(R.id.tv_letter_send_indent);
-                    textView.setText("普通用户");
-                    textView.setBackgroundResource(R.drawable.bg_domestic_consumer);
-                }
-                // 时间
-                helper.setText(R.id.tv_letter_send_time, item.getCreateTime());
-                // 消息内容
-                helper.setText(R.id.tv_letter_send_content, item.getLastContents());
-                helper.getConvertView().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Intent intent = new Intent(PrivateLetterAct.this, FreeConsultationAct.class);
-                        intent.putExtra("targetMemberId", item.getMemberId() + "");
-                        intent.putExtra("chatId", item.getChatID()+ "");
-                        intent.putExtra("chatImage", item.getMemberImg());
-                        intent.putExtra("nickName", item.getMemberNickName());
-                        intent.putExtra("memberTag", item.getMemberTag());
-                        intent.putExtra("memberhx",item.getMemberhx());
-                        startActivity(intent);
+        if (pageIndex == 1) { // a first page starts a new list; a next page is added to it
+            rv_private_letter.setAdapter(mAdapter = new BaseRecyclerAdapter<GetDirectMessageListBean.ResultBean>(this, null, R.layout.item_letter_list) {
+                @Override
+                protected void convert(BaseViewHolder helper, final GetDirectMessageListBean.ResultBean item) {
+                    CircleImageView imageView = (CircleImageView) helper.getView(R.id.iv_letter_head);
+                    CircleImageView imageViewStatu = (CircleImageView) helper.getView(R.id.iv_letter_head_statu);
+                    CircleImageView imageViewStatuFailed = (CircleImageView) helper.getView(R.id.iv_letter_head_statu_failed);
+                    statuForShowHeadImg(item.getMemberTag(), item.getAuthenticationStatus(), imageView, imageViewStatu, imageViewStatuFailed, item.getMemberImg());
+                    // 昵称
+                    helper.setText(R.id.tv_letter_send_nickname, item.getMemberNickName());
+                    // 标签
+                    if(item.getMemberTag() == 2){
+                        TextView textView = (TextView) helper.getView(R.id.tv_letter_send_indent);
+                        textView.setText("智者");
+                        textView.setBackgroundResource(R.drawable.bg_wise_man);
+                    }else if(item.getMemberTag() == 6){
+                        TextView textView = (TextView) helper.getView(R.id.tv_letter_send_indent);
+                        textView.setText("专业人士");
+                        textView.setBackgroundResource(R.drawable.bg_professional);
+                    }else if(item.getMemberTag() == 1){
+                        TextView textView = (TextView) helper.getView(R.id.tv_letter_send_indent);
+                        textView.setText("普通用户");
+                        textView.setBackgroundResource(R.drawable.bg_domestic_consumer);
                     }
-                });
-            }
-        });
+                    // 时间
+                    helper.setText(R.id.tv_letter_send_time, item.getCreateTime());
+                    // 消息内容
+                    helper.setText(R.id.tv_letter_send_content, item.getLastContents());
+                    helper.getConvertView().setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(PrivateLetterAct.this, FreeConsultationAct.class);
+                            intent.putExtra("targetMemberId", item.getMemberId() + "");
+                            intent.putExtra("chatId", item.getChatID()+ "");
+                            intent.putExtra("chatImage", item.getMemberImg());
+                            intent.putExtra("nickName", item.getMemberNickName());
+                            intent.putExtra("memberTag", item.getMemberTag());
+                            intent.putExtra("memberhx",item.getMemberhx());
+                            startActivity(intent);
+                        }
+                    });
+                }
+            });
 
-        View emptyView = getLayoutInflater().inflate(R.layout.act_empty_view, null);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mAdapter.addEmptyView(emptyView);
+            View emptyView = getLayoutInflater().inflate(R.layout.act_empty_view, null);
+            emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mAdapter.addEmptyView(emptyView);
+        }
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -157,6 +159,7 @@ public class PrivateLetterAct extends BaseActivity implements EMMessageListener{
                 if (ssrl_private_letter.isRefreshing()){
                     ssrl_private_letter.finishRefresh();
                 }else{
+                    PrivateLetterAct.this.pageIndex--;
                     ssrl_private_letter.finishLoadmore();
                 }
             }
