@@ -477,9 +477,10 @@ public class MessageNotificationAdapter extends BaseAdapter {
     /**
      * Sends the read flag for one message. Only on success does it set isRead to 1 and rebind,
      * which turns the row white. On failure nothing changes and the row stays marked unread. pos
-     * is the list index captured when the row was clicked.
+     * is the list index when the row was clicked; its message is kept, as the list may change.
      */
     private void read(int messageId, final int pos) {
+        final GetNoticeListBean.ResultBean message = msgNotifilist.get(pos);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("memberId", BaseApplication.user.getMemberId());
@@ -490,7 +491,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
         HttpUtils.getInstance().post(mContext, UrlAddress.UPDATE_MESSAGE_READ_STATUS, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
-                msgNotifilist.get(pos).setIsRead(1);
+                message.setIsRead(1);
                 notifyDataSetChanged();
             }
 

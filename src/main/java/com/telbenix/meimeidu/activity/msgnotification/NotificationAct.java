@@ -142,6 +142,7 @@ public class NotificationAct extends BaseActivity implements MessageInterFace {
 				if (ssrl_message_notification.isRefreshing()) {
 					ssrl_message_notification.finishRefresh();
 				} else {
+					NotificationAct.this.pageIndex--;
 					ssrl_message_notification.finishLoadmore();
 				}
 			}

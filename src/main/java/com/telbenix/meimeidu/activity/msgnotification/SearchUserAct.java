@@ -317,6 +317,7 @@ public class SearchUserAct extends BaseActivity{
                 if (ssrl_search_user.isRefreshing()){
                     ssrl_search_user.finishRefresh();
                 }else{
+                    SearchUserAct.this.pageIndex--;
                     ssrl_search_user.finishLoadmore();
                 }
             }
