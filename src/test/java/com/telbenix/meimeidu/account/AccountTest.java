@@ -29,6 +29,7 @@ import com.telbenix.meimeidu.activity.myaccount.fragment.MyFavoriteQuestionFrag;
 import com.telbenix.meimeidu.activity.myaccount.fragment.NotPayOrderFrag;
 import com.telbenix.meimeidu.fragment.treehole.FragmentTreeHole;
 import com.telbenix.meimeidu.view.citychoicetools.widget.wheel.WheelView;
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -169,6 +170,23 @@ public class AccountTest extends AppTest {
 
     private JsonObject info(int memberId) {
         return api("POST", "Member/Info", "{\"MemberId\":" + memberId + ",\"TargetMemberId\":" + memberId + "}").getAsJsonObject();
+    }
+
+    private void restartServer() throws Exception {
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+    }
+
+    /** Pulls up for the next page while the server is down, and again once it is back: that page comes then. */
+    private void loadMoreAfterAFailure(View screen, int pullId, int listId) throws Exception {
+        SHSwipeRefreshLayout pull = screen.findViewById(pullId);
+        RecyclerView list = screen.findViewById(listId);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        pull.startLoadmore();
+        waitFor(() -> !pull.isLoading());
+        restartServer();
+        pull.startLoadmore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
     // ---- J56 ----
@@ -473,6 +491,41 @@ public class AccountTest extends AppTest {
         assertTrue(screenText(answers).contains("我的回答") && screenText(answers).contains("多运动,多和朋友聊天"));
         answers.findViewById(R.id.tv_favorite_answer_question_title).performClick();
         assertEquals(String.valueOf(theirs), shadowOf(answers).getNextStartedActivity().getStringExtra("themeId"));
+    }
+
+    @Test
+    public void myListsLoadTheirNextPageAfterAFailedOneAndMyQuestionsStartAgainOnReturn() throws Exception {
+        int me = server.store.createMember("13800000023", "123456", "小周", 1, 0, 1000);
+        int other = server.store.createMember("13800000024", "123456", "小吴", 1, 0, 0);
+        for (int i = 1; i <= 11; i++) { // a page holds 10
+            payFromWallet(me, rewardQuestion(me, "我的问题" + i, 30)); // a question, a paid order and a transaction
+            int theirs = server.store.postTheme(other, "别人的问题" + i, TEXT50, 3, 303, 0);
+            api("POST", "Answer", "{\"MemberId\":" + me + ",\"ThemeId\":" + theirs + ",\"Content\":\"我的回答" + i + "\"}");
+            int answer = api("GET", "AnswersByMember?MemberId=" + me + "&PageIndex=1", null).getAsJsonArray().get(0).getAsJsonObject().get("AnswerId").getAsInt();
+            api("POST", "CollectByAnswer", "{\"AnswerId\":" + answer + ",\"MemberId\":" + me + "}");
+            int fan = server.store.createMember("139000000" + (10 + i), "123456", "粉丝" + i, 1, 0, 0);
+            api("POST", "MemberOfMyConcern", "{\"MemberId\":" + fan + ",\"TargetMemberId\":" + me + "}");
+        }
+        Activity dash = dashboard("13800000023", "小周");
+        Activity wallet = click(dash, dash.findViewById(R.id.rl_commen_wallet));
+        Activity detail = click(wallet, title(wallet));
+        loadMoreAfterAFailure(detail.getWindow().getDecorView(), R.id.ssrl_wallet_detail, R.id.rv_wallet_detail);
+        Activity orders = click(dash, dash.findViewById(R.id.rl_my_order));
+        loadMoreAfterAFailure(fragment(orders, HasPaidOrderFrag.class).getView(), R.id.ssrl_my_order, R.id.rv_my_order);
+        Activity favourites = click(dash, dash.findViewById(R.id.rl_commen_my_favorite));
+        loadMoreAfterAFailure(fragment(favourites, MyFavoriteAnswerFrag.class).getView(), R.id.ssrl_my_favorite_answer, R.id.rv_my_favorite_answer);
+        Activity fans = click(dash, dash.findViewById(R.id.ll_focus_me));
+        loadMoreAfterAFailure(fans.getWindow().getDecorView(), R.id.ssrl_attention_me, R.id.rv_attention_me);
+        Activity answers = click(dash, dash.findViewById(R.id.rl_commen_my_answer));
+        loadMoreAfterAFailure(answers.getWindow().getDecorView(), R.id.ssrl_my_answer, R.id.rv_my_answer);
+        Activity asks = click(dash, dash.findViewById(R.id.rl_my_ask_question));
+        loadMoreAfterAFailure(asks.getWindow().getDecorView(), R.id.ssrl_my_ask_question, R.id.rv_my_ask_question);
+
+        back(asks); // back from a question: the first page again, then the next one
+        RecyclerView questions = asks.findViewById(R.id.rv_my_ask_question);
+        waitFor(() -> questions.getAdapter().getItemCount() == 10);
+        ((SHSwipeRefreshLayout) asks.findViewById(R.id.ssrl_my_ask_question)).startLoadmore();
+        waitFor(() -> questions.getAdapter().getItemCount() == 11);
     }
 
     // ---- J63 ----

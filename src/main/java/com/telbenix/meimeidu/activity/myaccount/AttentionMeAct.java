@@ -171,7 +171,12 @@ public class AttentionMeAct extends BaseActivity {
 
             @Override
             public void loadError() {
-
+                if (ssrl_attention_me.isRefreshing()) {
+                    ssrl_attention_me.finishRefresh();
+                } else {
+                    attentionMePageIndex--;
+                    ssrl_attention_me.finishLoadmore();
+                }
             }
         });
         return dataList;

@@ -168,7 +168,12 @@ public class MyAnswerAct extends BaseActivity {
 
             @Override
             public void loadError() {
-
+                if (ssrl_my_answer.isRefreshing()) {
+                    ssrl_my_answer.finishRefresh();
+                } else {
+                    MyAnswerAct.this.answerPageIndex--;
+                    ssrl_my_answer.finishLoadmore();
+                }
             }
         });
     }

@@ -105,7 +105,8 @@ public class MyAskQuestionAct extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Fetches on every resume, including the first start, so returning from QuestionActivity
-        // re-fetches the page questionPageIndex currently holds.
+        // starts the list again at the first page.
+        questionPageIndex = 1;
         getQuestionData(questionPageIndex);
     }
 
@@ -133,7 +134,12 @@ public class MyAskQuestionAct extends BaseActivity {
 
             @Override
             public void loadError() {
-
+                if (ssrl_my_ask_question.isRefreshing()) {
+                    ssrl_my_ask_question.finishRefresh();
+                } else if (ssrl_my_ask_question.isLoading()) {
+                    MyAskQuestionAct.this.questionPageIndex--;
+                    ssrl_my_ask_question.finishLoadmore();
+                }
             }
         });
     }

@@ -107,6 +107,7 @@ public class WalletDetailAct extends BaseActivity {
                 if (ssrl_wallet_detail.isRefreshing()) {
                     ssrl_wallet_detail.finishRefresh();
                 } else {
+                    WalletDetailAct.this.detailPageIndex--;
                     ssrl_wallet_detail.finishLoadmore();
                 }
             }

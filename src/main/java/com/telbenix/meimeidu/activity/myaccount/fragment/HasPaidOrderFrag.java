@@ -90,6 +90,7 @@ public class HasPaidOrderFrag extends BaseFragment{
                 if(ssrl_my_order.isRefreshing()){
                     ssrl_my_order.finishRefresh();
                 }else {
+                    HasPaidOrderFrag.this.hasPayIndex--;
                     ssrl_my_order.finishLoadmore();
                 }
             }

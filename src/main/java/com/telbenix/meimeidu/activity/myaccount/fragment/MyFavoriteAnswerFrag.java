@@ -105,6 +105,7 @@ public class MyFavoriteAnswerFrag extends BaseFragment{
                 if(ssrl_my_favorite_answer.isRefreshing()){
                     ssrl_my_favorite_answer.finishRefresh();
                 }else {
+                    MyFavoriteAnswerFrag.this.answerPageIndex--;
                     ssrl_my_favorite_answer.finishLoadmore();
                 }
             }
