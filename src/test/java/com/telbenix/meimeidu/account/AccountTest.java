@@ -21,6 +21,8 @@ import com.telbenix.meimeidu.AppTest;
 import com.telbenix.meimeidu.MainActivity;
 import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.login.LoginOrRegisterActivity;
+import com.telbenix.meimeidu.activity.myaccount.AccountDomesticConsumerAct;
+import com.telbenix.meimeidu.activity.myaccount.AccountWiseAct;
 import com.telbenix.meimeidu.activity.myaccount.fragment.AlipayFrag;
 import com.telbenix.meimeidu.activity.myaccount.fragment.BankCardFrag;
 import com.telbenix.meimeidu.activity.myaccount.fragment.HasPaidOrderFrag;
@@ -311,6 +313,30 @@ public class AccountTest extends AppTest {
         assertEquals("老赵", saved.get("NickName").getAsString());
         assertEquals("二十年临床经验", saved.get("Introduction").getAsString());
         assertEquals("健康养生", saved.get("GoodAt").getAsString());
+    }
+
+    @Test
+    public void dashboardRowsOpenBeforeTheProfileHasLoaded() throws Exception {
+        int me = server.store.createMember("13800000020", "123456", "小郑", 1, 0, 0);
+        int wise = server.store.createMember("13800000021", "123456", "老吴", 2, 4, 0, 1);
+        signIn("13800000020", "123456");
+        server.stop();
+        Activity dash = Robolectric.buildActivity(AccountDomesticConsumerAct.class).setup().get();
+        dash.findViewById(R.id.rl_my_ask_question).performClick();
+        assertEquals(me + "", shadowOf(dash).getNextStartedActivity().getStringExtra("MemberID"));
+        dash.findViewById(R.id.rl_commen_my_answer).performClick();
+        assertEquals(me + "", shadowOf(dash).getNextStartedActivity().getStringExtra("MemberID"));
+
+        restartServer();
+        signIn("13800000021", "123456");
+        server.stop();
+        Activity w = Robolectric.buildActivity(AccountWiseAct.class).setup().get();
+        w.findViewById(R.id.rl_wise_answer).performClick();
+        assertEquals(wise + "", shadowOf(w).getNextStartedActivity().getStringExtra("MemberID"));
+        while (shadowOf(w).getNextStartedActivity() != null) ; // passes over the screens started before
+        w.findViewById(R.id.rl_wise_charging_set).performClick(); // its prices are not known yet
+        assertNull(shadowOf(w).getNextStartedActivity());
+        restartServer();
     }
 
     // ---- J58 ----

@@ -51,8 +51,7 @@ public class AccountDomesticConsumerAct extends BaseActivity{
     private LinearLayout mLLMeFocus;
     private LinearLayout mLLFocusMe;
     /**
-     * Null until the first Info request succeeds. The ask and answer clicks read the member id
-     * from it.
+     * Null until the first Info request succeeds.
      */
     private MemberInfoBean memberInfoBean;//请求接口返回的MemberInfoBean
 
@@ -197,14 +196,14 @@ public class AccountDomesticConsumerAct extends BaseActivity{
             case R.id.rl_my_ask_question:
                 intent = new Intent(AccountDomesticConsumerAct.this,MyAskQuestionAct.class);
                 // MemberID is sent as a string, and "from" names this screen. Both this case and
-                // the answer case read memberInfoBean, so they depend on a completed Info request.
-                intent.putExtra("MemberID",memberInfoBean.getResult().getMemberId()+"");
+                // the answer case take the signed-in member's id, whose profile this screen shows.
+                intent.putExtra("MemberID",BaseApplication.user.getMemberId()+"");
                 intent.putExtra("from","AccountDomesticConsumerAct");
                 startActivity(intent);
                 break;
             case R.id.rl_commen_my_answer:
                 intent = new Intent(AccountDomesticConsumerAct.this,MyAnswerAct.class);
-                intent.putExtra("MemberID",memberInfoBean.getResult().getMemberId()+"");
+                intent.putExtra("MemberID",BaseApplication.user.getMemberId()+"");
                 intent.putExtra("from","AccountDomesticConsumerAct");
                 startActivity(intent);
                 break;

@@ -171,7 +171,7 @@ public class AccountWiseAct extends BaseActivity {
                 break;
             case R.id.rl_wise_answer:
                 intent= new Intent(AccountWiseAct.this, MyAnswerAct.class);
-                intent.putExtra("MemberID",""+memberInfoBean.getResult().getMemberId());
+                intent.putExtra("MemberID",""+BaseApplication.user.getMemberId());
                 intent.putExtra("from","AccountDomesticConsumerAct");
                 startActivity(intent);
                 break;
@@ -181,6 +181,9 @@ public class AccountWiseAct extends BaseActivity {
                 break;
             case R.id.rl_wise_charging_set:
                 // mode 1 = text consulting, mode 2 = voice consulting; unset tariffs default to 30
+                if(memberInfoBean==null){ // the prices are not loaded yet
+                    break;
+                }
                 intent=new Intent(AccountWiseAct.this, ServiceSetupAct.class);
                 if(memberInfoBean.getResult().getExpenses().size()==0){
                     intent.putExtra("textConsultingTariff","30");
