@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 import com.telbenix.meimeidu.AppTest;
@@ -337,6 +338,22 @@ public class AccountTest extends AppTest {
         w.findViewById(R.id.rl_wise_charging_set).performClick(); // its prices are not known yet
         assertNull(shadowOf(w).getNextStartedActivity());
         restartServer();
+    }
+
+    @Test
+    public void savingTheProfileKeepsItsPrivacySettings() {
+        int me = server.store.createMember("13800000022", "123456", "小冯", 1, 0, 0);
+        api("POST", "Member/SetMemberBasicData", "{\"MemberID\":" + me + ",\"IsSecretSex\":true,\"IsSecretAdress\":true}");
+        Activity dash = dashboard("13800000022", "小冯");
+        Activity info = click(dash, dash.findViewById(R.id.iv_commen_account_head));
+        waitFor(() -> screenText(info).contains("小冯"));
+        Activity edit = click(info, title(info));
+        assertTrue(((ToggleButton) edit.findViewById(R.id.tb_commen_age_is_secret)).isChecked());
+        assertTrue(((ToggleButton) edit.findViewById(R.id.tb_commen_address_is_secret)).isChecked());
+        title(edit).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(info(me).get("AgeSecret").getAsBoolean());
+        assertTrue(info(me).get("AreaSecret").getAsBoolean());
     }
 
     // ---- J58 ----

@@ -81,7 +81,7 @@ public class EditeDomesticConsumerInfoAct extends BaseActivity implements SetInf
     //存贮修改后的数据
     private int sex;
     /**
-     * Privacy flags sent on save. Both start false.
+     * Privacy flags sent on save. Both start as stored in wiseInfo.
      */
     private boolean IsSecretSex = false;
     private boolean IsSecretAdress = false;
@@ -153,6 +153,11 @@ public class EditeDomesticConsumerInfoAct extends BaseActivity implements SetInf
         tv_commen_birth_date.setText(TextUtils.isEmpty(wiseInfo.getBirthday()) ? "未设置" : wiseInfo.getBirthday());
         //地址
         tv_commen_address.setText(TextUtils.isEmpty(wiseInfo.getProvince()) ? "未设置" : wiseInfo.getProvince() + "  " + wiseInfo.getCity() + "  " + wiseInfo.getCounty());
+        //隐私
+        IsSecretSex = wiseInfo.isAgeSecret();
+        IsSecretAdress = wiseInfo.isAreaSecret();
+        tb_commen_age_is_secret.setChecked(IsSecretSex);
+        tb_commen_address_is_secret.setChecked(IsSecretAdress);
 
     }
 
@@ -162,8 +167,8 @@ public class EditeDomesticConsumerInfoAct extends BaseActivity implements SetInf
         tv_commen_choice_sex_woman.setOnClickListener(this);
         tv_commen_choice_sex_man.setOnClickListener(this);
         ll_commen_choice_birth_date.setOnClickListener(this);
-        // The age toggle writes IsSecretSex. Neither toggle is set from wiseInfo, so both flags
-        // are sent as false unless the user switches them during this visit.
+        // The age toggle writes IsSecretSex. Both toggles start from wiseInfo, so the flags are
+        // sent as stored unless the user switches them during this visit.
         tb_commen_age_is_secret.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
