@@ -24,6 +24,8 @@ import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.login.LoginOrRegisterActivity;
 import com.telbenix.meimeidu.activity.myaccount.AccountDomesticConsumerAct;
 import com.telbenix.meimeidu.activity.myaccount.AccountWiseAct;
+import com.telbenix.meimeidu.activity.myaccount.ChoiceMemberWithdrawalAccountAct;
+import com.telbenix.meimeidu.activity.myaccount.MemberWithdrawalAct;
 import com.telbenix.meimeidu.activity.myaccount.fragment.AlipayFrag;
 import com.telbenix.meimeidu.activity.myaccount.fragment.BankCardFrag;
 import com.telbenix.meimeidu.activity.myaccount.fragment.HasPaidOrderFrag;
@@ -484,6 +486,31 @@ public class AccountTest extends AppTest {
         waitFor(() -> screenText(wiseWallet).contains("300.00"));
         assertTrue(screenText(wiseWallet).contains("提现金额需要≥500。"));
         assertFalse(wiseWallet.findViewById(R.id.btn_withdraw_deposit).isEnabled());
+    }
+
+    @Test
+    public void withdrawalFormsTurnConfirmOffWhenAFieldIsClearedAndTheAmountTakesALonePoint() {
+        Activity choice = Robolectric.buildActivity(ChoiceMemberWithdrawalAccountAct.class).setup().get();
+        View alipay = fragment(choice, AlipayFrag.class).getView();
+        ((EditText) alipay.findViewById(R.id.et_alipay_name)).setText("李华");
+        ((EditText) alipay.findViewById(R.id.et_alipay_account)).setText("lihua@example.com");
+        assertTrue(alipay.findViewById(R.id.btn_alipay_confirm).isEnabled());
+        ((EditText) alipay.findViewById(R.id.et_alipay_account)).setText("");
+        assertFalse(alipay.findViewById(R.id.btn_alipay_confirm).isEnabled());
+        View card = fragment(choice, BankCardFrag.class).getView();
+        ((EditText) card.findViewById(R.id.et_bank_acount_name)).setText("张强");
+        ((EditText) card.findViewById(R.id.et_bank_name)).setText("招商银行");
+        ((EditText) card.findViewById(R.id.et_bank_card_numbner)).setText("6222000011112222");
+        assertTrue(card.findViewById(R.id.btn_bank_card_confirm).isEnabled());
+        ((EditText) card.findViewById(R.id.et_bank_name)).setText("");
+        assertFalse(card.findViewById(R.id.btn_bank_card_confirm).isEnabled());
+
+        Activity withdraw = Robolectric.buildActivity(MemberWithdrawalAct.class, new Intent().putExtra("availableBalance", "50")).setup().get();
+        type(withdraw, R.id.et_withdraw_deposit_number, ".");
+        Intent pick = forResult(withdraw, () -> withdraw.findViewById(R.id.rl_choice_bank_or_alipay).performClick());
+        shadowOf(withdraw).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("Type", "1").putExtra("Name", "李华").putExtra("Code", "lihua@example.com"));
+        withdraw.findViewById(R.id.btn_withdraw_deposit_comfirm).performClick();
+        assertFalse(withdraw.isFinishing());
     }
 
     // ---- J61 ----

@@ -86,8 +86,8 @@ public class MemberWithdrawalAct extends BaseActivity {
                     if (!isBottonEnable) {
                         // Enabling needs an amount strictly above 1 (for example, 1 stays disabled
                         // and 1.01 enables) and a chosen account with Type, Name and Code.
-                        // BankName is not required.
-                        if (Double.parseDouble(et_withdraw_deposit_number.getText().toString().trim()) > 1 && Type != null && Name != null && Code != null) {
+                        // BankName is not required. A leading "0" reads a lone "." as 0.
+                        if (Double.parseDouble("0" + et_withdraw_deposit_number.getText().toString().trim()) > 1 && Type != null && Name != null && Code != null) {
                             isBottonEnable = !isBottonEnable;
                             btn_withdraw_deposit_comfirm.setBackground(getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                             btn_withdraw_deposit_comfirm.setEnabled(true);
@@ -113,7 +113,7 @@ public class MemberWithdrawalAct extends BaseActivity {
                 startActivityForResult(intent, 8000);
                 break;
             case R.id.btn_withdraw_deposit_comfirm:
-                double withdrawDepositNumber = Double.parseDouble(et_withdraw_deposit_number.getText().toString().trim());
+                double withdrawDepositNumber = Double.parseDouble("0" + et_withdraw_deposit_number.getText().toString().trim());
                 // An amount equal to the balance is allowed. With a balance of 100, entering 100
                 // submits and 100.01 only shows the toast.
                 if (withdrawDepositNumber > withdrawalMoney) {

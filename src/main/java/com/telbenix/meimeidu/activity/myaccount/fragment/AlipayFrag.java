@@ -72,10 +72,13 @@ public class AlipayFrag extends BaseFragment implements View.OnClickListener {
                 int wechatName = et_alipay_name.getText().toString().trim().length();
                 int wechatAccount = et_alipay_account.getText().toString().trim().length();
 
-                // This branch only ever enables the button and switches its background.
+                // Both fields filled enables the button and switches its background; else it is off.
                 if (wechatName != 0 && wechatAccount != 0) {
                     btn_alipay_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_alipay_confirm.setEnabled(true);
+                } else {
+                    btn_alipay_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit));
+                    btn_alipay_confirm.setEnabled(false);
                 }
             }
         });
@@ -100,6 +103,9 @@ public class AlipayFrag extends BaseFragment implements View.OnClickListener {
                 if (wechatName != 0 && wechatAccount != 0) {
                     btn_alipay_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_alipay_confirm.setEnabled(true);
+                } else {
+                    btn_alipay_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit));
+                    btn_alipay_confirm.setEnabled(false);
                 }
             }
         });

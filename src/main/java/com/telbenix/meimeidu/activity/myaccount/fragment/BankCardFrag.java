@@ -79,6 +79,9 @@ public class BankCardFrag extends BaseFragment implements View.OnClickListener {
                 if (bankAcountName != 0 && bankName != 0 && bankCardNumbner != 0) {
                     btn_bank_card_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_bank_card_confirm.setEnabled(true);
+                } else {
+                    btn_bank_card_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit));
+                    btn_bank_card_confirm.setEnabled(false);
                 }
             }
         });
@@ -103,6 +106,9 @@ public class BankCardFrag extends BaseFragment implements View.OnClickListener {
                 if (bankAcountName != 0 && bankName != 0 && bankCardNumbner != 0) {
                     btn_bank_card_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_bank_card_confirm.setEnabled(true);
+                } else {
+                    btn_bank_card_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit));
+                    btn_bank_card_confirm.setEnabled(false);
                 }
             }
         });
@@ -212,6 +218,9 @@ public class BankCardFrag extends BaseFragment implements View.OnClickListener {
                 if (bankAcountName != 0 && bankName != 0 && bankCardNumbner != 0) {
                     btn_bank_card_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_bank_card_confirm.setEnabled(true);
+                } else {
+                    btn_bank_card_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit));
+                    btn_bank_card_confirm.setEnabled(false);
                 }
             }
 
