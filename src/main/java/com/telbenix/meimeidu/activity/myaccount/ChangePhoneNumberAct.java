@@ -76,6 +76,9 @@ public class ChangePhoneNumberAct extends BaseActivity {
                 if (len == 4) {
                     btn_change_phone_number_next.setBackground(getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_change_phone_number_next.setEnabled(true);
+                } else {
+                    btn_change_phone_number_next.setBackground(getResources().getDrawable(R.drawable.btn_withdraw_deposit));
+                    btn_change_phone_number_next.setEnabled(false);
                 }
             }
         });
