@@ -356,6 +356,17 @@ public class AccountTest extends AppTest {
         waitFor(edit::isFinishing);
         assertTrue(info(me).get("AgeSecret").getAsBoolean());
         assertTrue(info(me).get("AreaSecret").getAsBoolean());
+
+        int wise = server.store.createMember("13800000026", "123456", "老冯", 2, 4, 0, 4);
+        api("POST", "Member/SetMemberBasicData", "{\"MemberID\":" + wise + ",\"IsSecretSex\":true,\"IsSecretAdress\":true}");
+        Activity wiseDash = dashboard("13800000026", "老冯");
+        Activity wiseInfo = click(wiseDash, wiseDash.findViewById(R.id.iv_wise_account_head));
+        waitFor(() -> screenText(wiseInfo).contains("老冯"));
+        Activity wiseEdit = click(wiseInfo, title(wiseInfo));
+        title(wiseEdit).performClick();
+        waitFor(wiseEdit::isFinishing);
+        assertTrue(info(wise).get("AgeSecret").getAsBoolean());
+        assertTrue(info(wise).get("AreaSecret").getAsBoolean());
     }
 
     // ---- J58 ----
@@ -567,6 +578,7 @@ public class AccountTest extends AppTest {
     public void myListsLoadTheirNextPageAfterAFailedOneAndMyQuestionsStartAgainOnReturn() throws Exception {
         int me = server.store.createMember("13800000023", "123456", "小周", 1, 0, 1000);
         int other = server.store.createMember("13800000024", "123456", "小吴", 1, 0, 0);
+        int expert = server.store.createMember("13800000025", "123456", "老陈", 2, 4, 0, 1);
         for (int i = 1; i <= 11; i++) { // a page holds 10
             payFromWallet(me, rewardQuestion(me, "我的问题" + i, 30)); // a question, a paid order and a transaction
             int theirs = server.store.postTheme(other, "别人的问题" + i, TEXT50, 3, 303, 0);
@@ -575,6 +587,9 @@ public class AccountTest extends AppTest {
             api("POST", "CollectByAnswer", "{\"AnswerId\":" + answer + ",\"MemberId\":" + me + "}");
             int fan = server.store.createMember("139000000" + (10 + i), "123456", "粉丝" + i, 1, 0, 0);
             api("POST", "MemberOfMyConcern", "{\"MemberId\":" + fan + ",\"TargetMemberId\":" + me + "}");
+            api("POST", "MemberOfMyConcern", "{\"MemberId\":" + me + ",\"TargetMemberId\":" + fan + "}");
+            api("POST", "CollectByTheme", "{\"ThemeId\":" + theirs + ",\"MemberId\":" + me + "}");
+            api("POST", "TreeHole/TreeHoleCreateOrder", "{\"memberId\":" + me + ",\"targetMemberId\":" + expert + ",\"chatType\":3,\"orderCount\":6,\"amount\":60}"); // not paid
         }
         Activity dash = dashboard("13800000023", "小周");
         Activity wallet = click(dash, dash.findViewById(R.id.rl_commen_wallet));
@@ -582,8 +597,12 @@ public class AccountTest extends AppTest {
         loadMoreAfterAFailure(detail.getWindow().getDecorView(), R.id.ssrl_wallet_detail, R.id.rv_wallet_detail);
         Activity orders = click(dash, dash.findViewById(R.id.rl_my_order));
         loadMoreAfterAFailure(fragment(orders, HasPaidOrderFrag.class).getView(), R.id.ssrl_my_order, R.id.rv_my_order);
+        loadMoreAfterAFailure(fragment(orders, NotPayOrderFrag.class).getView(), R.id.ssrl_my_order, R.id.rv_my_order);
         Activity favourites = click(dash, dash.findViewById(R.id.rl_commen_my_favorite));
         loadMoreAfterAFailure(fragment(favourites, MyFavoriteAnswerFrag.class).getView(), R.id.ssrl_my_favorite_answer, R.id.rv_my_favorite_answer);
+        loadMoreAfterAFailure(fragment(favourites, MyFavoriteQuestionFrag.class).getView(), R.id.ssrl_my_favorite_question, R.id.rv_my_favorite_question);
+        Activity follows = click(dash, dash.findViewById(R.id.ll_me_focus));
+        loadMoreAfterAFailure(follows.getWindow().getDecorView(), R.id.ssrl_my_attention, R.id.rv_my_attention);
         Activity fans = click(dash, dash.findViewById(R.id.ll_focus_me));
         loadMoreAfterAFailure(fans.getWindow().getDecorView(), R.id.ssrl_attention_me, R.id.rv_attention_me);
         Activity answers = click(dash, dash.findViewById(R.id.rl_commen_my_answer));

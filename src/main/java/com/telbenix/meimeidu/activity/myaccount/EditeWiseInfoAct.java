@@ -162,6 +162,9 @@ public class EditeWiseInfoAct extends BaseActivity implements SetInfoInterFace {
 
         tv_wise_address.setText(TextUtils.isEmpty(wiseInfo.getProvince()) ? "未设置" : wiseInfo.getProvince() + "  " + wiseInfo.getCity() + "  " + wiseInfo.getCounty());
         //地址
+        // No toggle on this screen: the stored privacy settings are sent back as they are.
+        IsSecretSex = wiseInfo.isAgeSecret();
+        IsSecretAdress = wiseInfo.isAreaSecret();
 
         if (!TextUtils.isEmpty(wiseInfo.getIntroduction()))
             et_personal_profile.setText(wiseInfo.getIntroduction());

@@ -231,6 +231,7 @@ public class MyAttentionAct extends BaseActivity {
                 if (ssrl_my_attention.isRefreshing()) {
                     ssrl_my_attention.finishRefresh();
                 } else {
+                    MyAttentionAct.this.attentionPageIndex--;
                     ssrl_my_attention.finishLoadmore();
                 }
             }

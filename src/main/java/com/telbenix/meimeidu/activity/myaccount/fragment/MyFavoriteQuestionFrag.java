@@ -148,6 +148,7 @@ public class MyFavoriteQuestionFrag extends BaseFragment {
                 if(ssrl_my_favorite_question.isRefreshing()){
                     ssrl_my_favorite_question.finishRefresh();
                 }else {
+                    MyFavoriteQuestionFrag.this.questionPageIndex--;
                     ssrl_my_favorite_question.finishLoadmore();
                 }
             }

@@ -141,6 +141,7 @@ public class NotPayOrderFrag extends BaseFragment {
                 if (ssrl_my_order.isRefreshing()) {
                     ssrl_my_order.finishRefresh();
                 } else {
+                    NotPayOrderFrag.this.notPayIndex--;
                     ssrl_my_order.finishLoadmore();
                 }
             }
