@@ -132,6 +132,22 @@ public class MemberTest extends AppTest {
         waitFor(() -> screenText(again).contains("+ 关注"));
     }
 
+    @Test
+    public void pageRowsOpenBeforeTheProfileArrives() throws Exception {
+        server.store.createMember("13800000001", "123456", "小王", 1, 0, 0);
+        int li = server.store.createMember("13800000002", "123456", "小李", 1, 0, 0);
+        signIn("13800000001", "123456");
+        server.stop();
+        PersonalPageAct page = Robolectric.buildActivity(PersonalPageAct.class,
+                new Intent().putExtra("TargetMemberId", li + "")).setup().get();
+        assertEquals(li, clickAndGetNext(page, R.id.ll_tgz).getIntExtra("mId", 0));
+        assertEquals(li, clickAndGetNext(page, R.id.ll_gzt).getIntExtra("mId", 0));
+        assertEquals(li + "", clickAndGetNext(page, R.id.rl_perdonal_their_ask).getStringExtra("MemberID"));
+        assertEquals(li + "", clickAndGetNext(page, R.id.rl_perdonal_their_answer).getStringExtra("MemberID"));
+        page.findViewById(R.id.rl_right_title).performClick(); // nobody to write to yet
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+    }
+
     // ---- helpers ----
 
     private static com.google.gson.JsonArray list(String path, int member) {

@@ -216,18 +216,18 @@ public class ConsultDetailActivity extends BaseActivity {
                 break;
             case R.id.ll_tgz:
                 Intent intent11 = new Intent(this, MyAttentionAct.class);
-                intent11.putExtra("mId", member.getResult().getMemberId());
+                intent11.putExtra("mId", targetId);
                 startActivity(intent11);
                 break;
             case R.id.ll_gzt:
                 Intent intent22 = new Intent(this, AttentionMeAct.class);
-                intent22.putExtra("mId", member.getResult().getMemberId());
+                intent22.putExtra("mId", targetId);
                 startActivity(intent22);
                 break;
             case R.id.ll_their_answer:
                 Intent intent = new Intent(this, MyAnswerAct.class);
                 intent.putExtra("from", "ConsultDetailActivity");
-                intent.putExtra("MemberID", member.getResult().getMemberId() + "");
+                intent.putExtra("MemberID", targetId + "");
                 startActivity(intent);
                 break;
             case R.id.ll_text:
@@ -277,7 +277,9 @@ public class ConsultDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_right_title:
-                createDiectMessageRoom(BaseApplication.user.getMemberId(), member.getResult().getMemberId());
+                if (member != null) {
+                    createDiectMessageRoom(BaseApplication.user.getMemberId(), member.getResult().getMemberId());
+                }
                 break;
             default:
                 break;
@@ -345,6 +347,9 @@ public class ConsultDetailActivity extends BaseActivity {
             iv_wzzx.setImageResource(R.drawable.ic_wenzizixun);
             iv_dhzx.setImageResource(R.drawable.ic_dianhuazixun_xuanzhong);
 
+        }
+        if (member == null) {
+            return;
         }
         if (member.getResult().getAuthenticationStatus() != 4) {
             mBtPay.setEnabled(true);
@@ -636,17 +641,24 @@ public class ConsultDetailActivity extends BaseActivity {
             mTvDetailF.setTextColor(getResources().getColor(R.color.lanse));
             mTvDetailF.setBackgroundResource(R.drawable.btn_attention);
         }
-        if (resultBean.getExpenses() == null || resultBean.getExpenses().size() == 0) {
+        if (resultBean.getExpenses() == null || resultBean.getExpenses().size() < 2) {
             mTvTextMoney.setText("¥60/6次");
             mTvVoiceMoney.setText("¥50/小时");
             mTextMoney = 10;
             mVoiceMoney = 50;
 
-        } else {
-            mTvTextMoney.setText("¥" + resultBean.getExpenses().get(0).getPrice() * 6 + "/6次");
-            mTvVoiceMoney.setText("¥" + resultBean.getExpenses().get(1).getPrice() + "/小时");
-            mTextMoney = resultBean.getExpenses().get(0).getPrice();
-            mVoiceMoney = resultBean.getExpenses().get(1).getPrice();
+        }
+        // 每一项按 Mode 对应 (1:文字, 2:语音), 只设了一种价格时另一种用上面的默认价
+        if (resultBean.getExpenses() != null) {
+            for (MemberInfoBean.ExpensesBean expenses : resultBean.getExpenses()) {
+                if (expenses.getMode() == 1) {
+                    mTvTextMoney.setText("¥" + expenses.getPrice() * 6 + "/6次");
+                    mTextMoney = expenses.getPrice();
+                } else if (expenses.getMode() == 2) {
+                    mTvVoiceMoney.setText("¥" + expenses.getPrice() + "/小时");
+                    mVoiceMoney = expenses.getPrice();
+                }
+            }
         }
 
     }

@@ -217,6 +217,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
             }
             @Override
             public void loadError() {
+                pageIndex = index - 1;
                 if (sr_private_message_refresh.isRefreshing()) {
                     sr_private_message_refresh.finishRefresh();
                 } else if (sr_private_message_refresh.isLoading()) {
@@ -350,7 +351,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
 
             @Override
             public void loadError() {
-
+                tv_private_message_send.setEnabled(true);
             }
         });
     }
@@ -376,7 +377,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
     public void onMessageReceived(List<EMMessage> list) {
         for (EMMessage message : list) {
             Log.i("今天天气", "message==" + message.getFrom());
-            if (message.getFrom().equals(memberhx)) {
+            if (message.getFrom().equals(memberhx) && message.getBody() instanceof EMTextMessageBody) {
                 Message msg = privateLetterHandler.obtainMessage();
                 msg.what = 1;
                 msg.obj = message;
@@ -475,6 +476,9 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
             iv_wzzx.setImageResource(R.drawable.ic_wenzizixun);
             iv_dhzx.setImageResource(R.drawable.ic_dianhuazixun_xuanzhong);
         }
+        if (member == null) {
+            return;
+        }
         if (member.getResult().getAuthenticationStatus() == 4) {
             if (BaseApplication.user.getIdentityType() == 2
                     || BaseApplication.user.getIdentityType() == 6
@@ -517,16 +521,23 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
     };
 
     private void refreshUI(MemberInfoBean.ResultBean resultBean) {
-        if (resultBean.getExpenses() == null || resultBean.getExpenses().size() == 0) {
+        if (resultBean.getExpenses() == null || resultBean.getExpenses().size() < 2) {
             mTvTextMoney.setText("¥60/6次");
             mTvVoiceMoney.setText("¥50/小时");
             mTextMoney = 10;
             mVoiceMoney = 50;
-        } else {
-            mTvTextMoney.setText("¥" + resultBean.getExpenses().get(0).getPrice() * 6 + "/6次");
-            mTvVoiceMoney.setText("¥" + resultBean.getExpenses().get(1).getPrice() + "/小时");
-            mTextMoney = resultBean.getExpenses().get(0).getPrice();
-            mVoiceMoney = resultBean.getExpenses().get(1).getPrice();
+        }
+        // 每一项按 Mode 对应 (1:文字, 2:语音), 只设了一种价格时另一种用上面的默认价
+        if (resultBean.getExpenses() != null) {
+            for (MemberInfoBean.ExpensesBean expenses : resultBean.getExpenses()) {
+                if (expenses.getMode() == 1) {
+                    mTvTextMoney.setText("¥" + expenses.getPrice() * 6 + "/6次");
+                    mTextMoney = expenses.getPrice();
+                } else if (expenses.getMode() == 2) {
+                    mTvVoiceMoney.setText("¥" + expenses.getPrice() + "/小时");
+                    mVoiceMoney = expenses.getPrice();
+                }
+            }
         }
 
 

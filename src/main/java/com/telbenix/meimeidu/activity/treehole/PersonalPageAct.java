@@ -137,12 +137,12 @@ public class PersonalPageAct extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_tgz:
                 Intent tgz = new Intent(this, MyAttentionAct.class);
-                tgz.putExtra("mId",memberInfoBean.getResult().getMemberId());
+                tgz.putExtra("mId",Integer.parseInt(TargetMemberId));
                 startActivity(tgz);
                 break;
             case R.id.ll_gzt:
                 Intent gzt = new Intent(this, AttentionMeAct.class);
-                gzt.putExtra("mId",memberInfoBean.getResult().getMemberId());
+                gzt.putExtra("mId",Integer.parseInt(TargetMemberId));
                 startActivity(gzt);
                 break;
             case R.id.tv_personal_to_attention:
@@ -155,13 +155,13 @@ public class PersonalPageAct extends BaseActivity {
             case R.id.rl_perdonal_their_ask:
                 intent = new Intent(this, MyAskQuestionAct.class);
                 intent.putExtra("from","PersonalPageAct");
-                intent.putExtra("MemberID", memberInfoBean.getResult().getMemberId()+"");
+                intent.putExtra("MemberID", TargetMemberId);
                 startActivity(intent);
                 break;
             case R.id.rl_perdonal_their_answer:
                 intent = new Intent(this, MyAnswerAct.class);
                 intent.putExtra("from","PersonalPageAct");
-                intent.putExtra("MemberID", memberInfoBean.getResult().getMemberId()+"");
+                intent.putExtra("MemberID", TargetMemberId);
                 startActivity(intent);
                 break;
             case R.id.rl_left_title:
@@ -169,7 +169,9 @@ public class PersonalPageAct extends BaseActivity {
                 break;
             case R.id.rl_right_title:
                 //新建聊天室
-                createDiectMessageRoom(BaseApplication.user.getMemberId(), memberInfoBean.getResult().getMemberId());
+                if (memberInfoBean != null) {
+                    createDiectMessageRoom(BaseApplication.user.getMemberId(), memberInfoBean.getResult().getMemberId());
+                }
                 break;
         }
     }
