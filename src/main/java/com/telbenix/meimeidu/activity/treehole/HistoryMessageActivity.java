@@ -191,6 +191,8 @@ public class HistoryMessageActivity extends BaseActivity {
 
                     @Override
                     public void loadError() {
+                        // The failed page is asked for again on the next pull.
+                        mPage = page - 1;
                         if (mSHSwipeRefreshLayout.isRefreshing()){
                             mSHSwipeRefreshLayout.finishRefresh();
                         }else if (mSHSwipeRefreshLayout.isLoading()){

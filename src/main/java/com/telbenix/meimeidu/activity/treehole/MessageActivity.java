@@ -121,8 +121,8 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
         mSHSwipeRefreshLayout.setOnRefreshListener(new SHSwipeRefreshLayout.SHSOnRefreshListener() {
             @Override
             public void onRefresh() {
-                // mPage is raised before the request and is never lowered. After a failed load,
-                // the next pull asks for the page after it.
+                // mPage is raised before the request and lowered again if the load fails, so the
+                // next pull asks for the same page.
                 mPage++;
                 getMessageList(mPage);
             }
@@ -200,8 +200,8 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         EMClient.getInstance().chatManager().removeMessageListener(this);
     }
 
@@ -320,6 +320,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
 
             @Override
             public void loadError() {
+                mPage = page - 1;
                 if (mSHSwipeRefreshLayout.isRefreshing()) {
                     mSHSwipeRefreshLayout.finishRefresh();
                 } else if (mSHSwipeRefreshLayout.isLoading()) {
@@ -462,9 +463,9 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
     public void onMessageReceived(List<EMMessage> list) {
         // 只处理当前会话对方发来的消息
         for (EMMessage emMessage : list) {
-            // Only messages whose sender equals the Hyphenate user name from the intent are shown.
-            // Messages from other conversations are dropped here.
-            if (emMessage.getFrom().equals(mChatId)) {
+            // Only text messages whose sender equals the Hyphenate user name from the intent are
+            // shown. Messages from other conversations are dropped here.
+            if (emMessage.getFrom().equals(mChatId) && emMessage.getBody() instanceof EMTextMessageBody) {
                 // The SDK invokes this listener off the main thread. The list and adapter are only
                 // touched inside mHandler's handleMessage.
                 Message msg = mHandler.obtainMessage();
@@ -520,8 +521,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
                 case 0:
                     // 消息类型为接收消息
                     EMMessage message = (EMMessage) msg.obj;
-                    // Assumes every message from this sender has a text body. Any other body type
-                    // fails the cast.
+                    // onMessageReceived passes on text messages only.
                     EMTextMessageBody body = (EMTextMessageBody) message.getBody();
                     mMessageBeen.add(new MessageBean(0, body.getMessage(), mResultBean.getMemberImg(), 0));
 
