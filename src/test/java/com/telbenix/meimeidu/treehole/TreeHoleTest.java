@@ -9,16 +9,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.telbenix.meimeidu.MainActivity;
 import com.telbenix.meimeidu.R;
 import com.telbenix.meimeidu.activity.main.askquestion.DefraymentAct;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMMessageBody;
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
+import com.telbenix.meimeidu.activity.treehole.ConsultActivity;
 import com.telbenix.meimeidu.activity.treehole.ConsultDetailActivity;
+import com.telbenix.meimeidu.activity.treehole.FreeConsultationAct;
+import com.telbenix.meimeidu.activity.treehole.MessageActivity;
 import com.telbenix.meimeidu.fragment.treehole.FragmentConsult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +97,15 @@ public class TreeHoleTest extends TreeHoleBase {
         Activity detail = Robolectric.buildActivity(ConsultDetailActivity.class, new Intent().putExtra("targetId", target)).setup().get();
         waitFor(() -> screenText(detail).contains("/6次"));
         return detail;
+    }
+
+    @Test
+    public void theConsultScreenTurned() {
+        members();
+        signIn("13900000001");
+        ActivityController<ConsultActivity> consult = Robolectric.buildActivity(ConsultActivity.class).setup();
+        consult.recreate();
+        waitFor(() -> screenText(consult.get()).contains("李老师\n"));
     }
 
     @Test
@@ -204,5 +222,173 @@ public class TreeHoleTest extends TreeHoleBase {
         assertTrue(screenText(past), screenText(past).contains("已解决\n孩子叛逆怎么沟通?\n先听他说完。\n继续咨询"));
         Activity detail = open(past, past.findViewById(R.id.bt_add_to));
         waitFor(() -> screenText(detail).contains("李老师"));
+    }
+
+    void restartServer() throws Exception {
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+    }
+
+    /** The other side's chat user name in the member's first consultation. */
+    String partnerHx(int member) {
+        return api("TreeHole/GetConsultingList", "{\"memberId\":" + member + ",\"consultType\":1,\"pageIndex\":1}")
+                .getAsJsonArray().get(0).getAsJsonObject().get("HxUserName").getAsString();
+    }
+
+    @Test
+    public void theExpertPagesBeforeTheirDataArrived() throws Exception {
+        members();
+        signIn("13900000001");
+        server.stop();
+        Activity detail = Robolectric.buildActivity(ConsultDetailActivity.class, new Intent().putExtra("targetId", wise)).setup().get();
+        detail.findViewById(R.id.ll_text).performClick();
+        detail.findViewById(R.id.ll_voice).performClick();
+        assertFalse(detail.findViewById(R.id.bt_consult_pay).isEnabled());
+        detail.findViewById(R.id.rl_right_title).performClick(); // nothing to write to yet
+        detail.findViewById(R.id.ll_tgz).performClick();
+        assertEquals(wise, shadowOf(detail).getNextStartedActivity().getIntExtra("mId", 0));
+        detail.findViewById(R.id.ll_gzt).performClick();
+        assertEquals(wise, shadowOf(detail).getNextStartedActivity().getIntExtra("mId", 0));
+        detail.findViewById(R.id.ll_their_answer).performClick();
+        assertEquals(wise + "", shadowOf(detail).getNextStartedActivity().getStringExtra("MemberID"));
+
+        Activity letter = Robolectric.buildActivity(FreeConsultationAct.class, new Intent().putExtra("targetMemberId", wise + "")
+                .putExtra("chatId", "1").putExtra("nickName", "李老师").putExtra("memberTag", 2)).setup().get();
+        letter.findViewById(R.id.rl_right_title).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_text).performClick();
+        // a letter that could not be sent leaves the send button usable
+        ((EditText) letter.findViewById(R.id.et_private_message_content)).setText("在吗?");
+        letter.findViewById(R.id.tv_private_message_send).performClick();
+        waitFor(() -> letter.findViewById(R.id.tv_private_message_send).isEnabled());
+        restartServer();
+    }
+
+    /** Pulls for the older messages while the server is down, then once it is back: they come. */
+    void pullOlderOffline(Activity talk, int refreshId, int listId) throws Exception {
+        SHSwipeRefreshLayout pull = talk.findViewById(refreshId);
+        ListView list = talk.findViewById(listId);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        int shown = list.getAdapter().getCount();
+        server.stop();
+        pull.startRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        restartServer();
+        pull.startRefresh();
+        waitFor(() -> list.getAdapter().getCount() == shown + 2);
+    }
+
+    @Test
+    public void aFailedPullForOlderMessagesSkipsNone() throws Exception {
+        members();
+        int chat = bought(3, 6);
+        for (int i = 1; i <= 12; i++) {
+            api("TreeHole/SubmitConsultContents", "{\"memberId\":" + wise + ",\"targetMemberId\":" + buyer
+                    + ",\"contents\":\"第" + i + "条\",\"textChatId\":" + chat + "}");
+        }
+        String wiseHx = partnerHx(buyer);
+        MainActivity main = treeTab("13900000001");
+        pullOlderOffline(open(main, row(main, R.id.rv_tree_current)), R.id.sr_message_refresh, R.id.slv_message_list);
+        api("TreeHole/Consulting_SuccessfulFinished", "{\"chatId\":" + chat + ",\"memberId\":" + buyer + ",\"chatType\":1}");
+        main.findViewById(R.id.tv_tree_hole).performClick();
+        pullOlderOffline(open(main, row(main, R.id.rv_tree_history)), R.id.sr_message_refresh, R.id.slv_message_list);
+
+        // private letters, and a picture among them, which is not shown and breaks nothing
+        int room = api("Notice/CreateDiectMessageRoom", "{\"memberId\":" + wise + ",\"targetMemberID\":" + buyer + "}").getAsInt();
+        for (int i = 1; i <= 12; i++) {
+            api("Notice/PostDirectMessage", "{\"memberId\":" + wise + ",\"chatId\":" + room + ",\"contents\":\"信" + i + "\"}");
+        }
+        Activity letters = Robolectric.buildActivity(FreeConsultationAct.class, new Intent().putExtra("targetMemberId", wise + "")
+                .putExtra("chatId", room + "").putExtra("memberhx", wiseHx).putExtra("memberTag", 2)).setup().get();
+        pullOlderOffline(letters, R.id.sr_private_message_refresh, R.id.slv_private_message_list);
+        ListView list = letters.findViewById(R.id.slv_private_message_list);
+        EMClient.getInstance().chatManager().deliver(new EMMessage(wiseHx, EMClient.getInstance().getCurrentUser(), new EMMessageBody() {}));
+        api("Notice/PostDirectMessage", "{\"memberId\":" + wise + ",\"chatId\":" + room + ",\"contents\":\"在吗?\"}");
+        waitFor(() -> list.getAdapter().getCount() == 13);
+    }
+
+    @Test
+    public void repliesThatCameWhileAnotherScreenWasOnTop() {
+        members();
+        int chat = bought(3, 6);
+        MainActivity main = treeTab("13900000001");
+        row(main, R.id.rv_tree_current).performClick();
+        ActivityController<MessageActivity> talk = Robolectric.buildActivity(MessageActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> screenText(talk.get()).contains("剩余6次"));
+        talk.pause().stop();
+        api("TreeHole/SubmitConsultContents", "{\"memberId\":" + wise + ",\"targetMemberId\":" + buyer
+                + ",\"contents\":\"睡前别看手机。\",\"textChatId\":" + chat + "}");
+        waitFor(() -> screenText(main).contains("睡前别看手机。\n"));
+        talk.restart().start().resume();
+        waitFor(() -> screenText(talk.get()).contains("睡前别看手机。"));
+
+        // a picture from the expert is not shown in this text consultation, and breaks nothing
+        EMClient.getInstance().chatManager().deliver(new EMMessage(partnerHx(buyer), EMClient.getInstance().getCurrentUser(), new EMMessageBody() {}));
+        api("TreeHole/SubmitConsultContents", "{\"memberId\":" + wise + ",\"targetMemberId\":" + buyer
+                + ",\"contents\":\"多运动。\",\"textChatId\":" + chat + "}");
+        waitFor(() -> screenText(talk.get()).contains("多运动。"));
+    }
+
+    @Test
+    public void aChatMessageOfAnyKindShowsANewConsultation() {
+        members();
+        MainActivity main = treeTab("13900000002");
+        waitFor(() -> main.findViewById(R.id.ll_no_current_list).getVisibility() == View.VISIBLE);
+        bought(3, 6);
+        // a picture from the buyer
+        EMClient.getInstance().chatManager().deliver(new EMMessage(partnerHx(wise), EMClient.getInstance().getCurrentUser(), new EMMessageBody() {}));
+        waitFor(() -> main.findViewById(R.id.ll_current_list).getVisibility() == View.VISIBLE);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.rv_tree_current)).getChildCount());
+    }
+
+    @Test
+    public void pullsOnTheTreeListsEndAndSkipNoPage() throws Exception {
+        members();
+        for (int i = 0; i < 10; i++) server.store.createMember("139000001" + (10 + i), "123456", "老师" + i, 2, 4, 0, 1);
+        MainActivity main = treeTab("13900000001");
+        SHSwipeRefreshLayout past = main.findViewById(R.id.sr_history_refresh);
+        past.startRefresh(); // nothing past
+        waitFor(() -> !past.isRefreshing());
+
+        FragmentActivity consult = (FragmentActivity) open(main, main.findViewById(R.id.bt_tree_consult_no_date));
+        Fragment wisePage = consult.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentConsult).findFirst().get();
+        SHSwipeRefreshLayout pull = wisePage.getView().findViewById(R.id.swipeRefreshLayout);
+        RecyclerView experts = list(wisePage);
+        waitFor(() -> experts.getAdapter().getItemCount() == 10);
+        server.stop();
+        pull.startRefresh();
+        waitFor(() -> !pull.isRefreshing());
+        pull.startLoadmore();
+        waitFor(() -> !pull.isLoading());
+        restartServer();
+        pull.startLoadmore();
+        waitFor(() -> experts.getAdapter().getItemCount() == 11);
+    }
+
+    /** Loads more while the server is down, then once it is back: the eleventh row comes. */
+    void loadMoreOffline(Activity a, int refreshId, int listId) throws Exception {
+        SHSwipeRefreshLayout pull = a.findViewById(refreshId);
+        RecyclerView rows = a.findViewById(listId);
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        Thread.sleep(500); // the tab asks for the first page twice: the other answer comes too
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
+        server.stop();
+        pull.startLoadmore();
+        waitFor(() -> !pull.isLoading());
+        restartServer();
+        pull.startLoadmore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfConsultationsSkipsNone() throws Exception {
+        members();
+        List<Integer> chats = new ArrayList<>();
+        for (int i = 0; i < 11; i++) chats.add(bought(4, 10));
+        MainActivity main = treeTab("13900000001");
+        loadMoreOffline(main, R.id.sr_current_refresh, R.id.rv_tree_current);
+        for (int chat : chats) {
+            api("TreeHole/Consulting_SuccessfulFinished", "{\"chatId\":" + chat + ",\"memberId\":" + buyer + ",\"chatType\":2}");
+        }
+        main.findViewById(R.id.tv_tree_hole).performClick();
+        loadMoreOffline(main, R.id.sr_history_refresh, R.id.rv_tree_history);
     }
 }

@@ -64,8 +64,11 @@ public class ConsultActivity extends BaseActivity {
         mRvLabel.setAdapter(new TreeLableAdapter(this));
         mViewPager = (ViewPager) findViewById(R.id.vp_tree_consult);
         mFragments = new ArrayList<>();
-        mFragmentConsultWise = new FragmentConsult();
-        mFragmentConsultProfessional = new FragmentConsult();
+        // After a restore the manager already holds the pager's pages, and those are taken instead.
+        Fragment wise = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_tree_consult + ":0");
+        Fragment professional = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_tree_consult + ":1");
+        mFragmentConsultWise = wise != null ? (FragmentConsult) wise : new FragmentConsult();
+        mFragmentConsultProfessional = professional != null ? (FragmentConsult) professional : new FragmentConsult();
     }
 
     @Override

@@ -193,6 +193,13 @@ public class FragmentConsult extends BaseFragment {
 
             @Override
             public void loadError() {
+                // A failed load-more asks for the same page again next time.
+                if (mSHSwipeRefreshLayout.isRefreshing()) {
+                    mSHSwipeRefreshLayout.finishRefresh();
+                } else if (mSHSwipeRefreshLayout.isLoading()) {
+                    mPage = pageIndex - 1;
+                    mSHSwipeRefreshLayout.finishLoadmore();
+                }
                 if (isShow)
                     closeProgressDialog();
             }

@@ -42,7 +42,7 @@ import com.github.library.BaseViewHolder;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMMessageBody;
 import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,6 +67,7 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
     int mPage = 1;
     private TextView mTvNoDataMessage;
     private boolean isNew = true;
+    private CallReceiver callReceiver;
 
     SelectPicPopupWindow menuWindow;
     /**
@@ -195,7 +196,7 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
 
         // Listens for the chat SDK's incoming-call broadcast action through CallReceiver.
         IntentFilter callFilter = new IntentFilter(EMClient.getInstance().callManager().getIncomingCallBroadcastAction());
-        CallReceiver callReceiver = new CallReceiver();
+        callReceiver = new CallReceiver();
         context.registerReceiver(callReceiver, callFilter);
 
 
@@ -433,6 +434,8 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
                     mLlCurrentList.setVisibility(View.GONE);
                     mLlNoCurrentList.setVisibility(View.VISIBLE);
                 } else {
+                    mLlNoCurrentList.setVisibility(View.GONE);
+                    mLlCurrentList.setVisibility(View.VISIBLE);
 
                     // The loading state is read before finishLoadmore is called. That way a
                     // load-more page is appended, while a refresh or a resume reload replaces the
@@ -458,6 +461,7 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
                 if (mSHSwipeRefreshLayout.isRefreshing()) {
                     mSHSwipeRefreshLayout.finishRefresh();
                 } else if (mSHSwipeRefreshLayout.isLoading()) {
+                    mPage = pageIndex - 1;
                     mSHSwipeRefreshLayout.finishLoadmore();
                 }
             }
@@ -473,6 +477,13 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The receiver registered in initData, which runs each time the view is created.
+        context.unregisterReceiver(callReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EMClient.getInstance().chatManager().removeMessageListener(this);
@@ -485,13 +496,12 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
     @Override
     public void onMessageReceived(List<EMMessage> list) {
         for (EMMessage message : list) {
-            // Every message delivered here must carry a text body, because the body is cast
-            // without a check.
-            EMTextMessageBody body = (EMTextMessageBody) message.getBody();
+            // A message with any kind of body (text, image, voice) reloads the list.
+            EMMessageBody body = message.getBody();
             Message msg = new Message();
-            msg.obj = body.getMessage();
+            msg.obj = body;
             handler.sendMessage(msg);
-            LogUtils.i("内容====" + body.getMessage());
+            LogUtils.i("内容====" + body);
         }
     }
 

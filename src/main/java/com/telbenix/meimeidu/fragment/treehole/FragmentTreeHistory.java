@@ -198,12 +198,13 @@ public class FragmentTreeHistory extends BaseFragment{
             public void loadSuccess(String json) {
                 mGetConsultingListBean = GsonUtils.getInstance().parseJson(json, GetConsultingListBean.class);
                 // Only the first page decides between the list view and the empty view. An empty
-                // later page keeps the list as it is. An empty first page returns early, before
-                // any indicator is finished.
+                // later page keeps the list as it is. An empty first page stops the refresh and
+                // returns early.
                 if (pageIndex == 1) {
                     if (mGetConsultingListBean.getResult() == null || mGetConsultingListBean.getResult().size() == 0) {
                         mLLHistoryList.setVisibility(View.GONE);
                         mLLNOHistoryList.setVisibility(View.VISIBLE);
+                        mSHSwipeRefreshLayout.finishRefresh();
                         return;
                     }
                     mLLNOHistoryList.setVisibility(View.GONE);
@@ -226,11 +227,12 @@ public class FragmentTreeHistory extends BaseFragment{
 
             @Override
             public void loadError() {
-                // On failure only the indicators stop. The rows, the visible view and the page
-                // counter stay as they were.
+                // On failure the indicators stop and a failed load-more takes back its page, so
+                // the next one asks for it again. The rows and the visible view stay as they were.
                 if (mSHSwipeRefreshLayout.isRefreshing()) {
                     mSHSwipeRefreshLayout.finishRefresh();
                 } else if (mSHSwipeRefreshLayout.isLoading()) {
+                    mPage = pageIndex - 1;
                     mSHSwipeRefreshLayout.finishLoadmore();
                 }
             }

@@ -46,9 +46,12 @@ public class FragmentTreeHole extends BaseFragment implements View.OnClickListen
         mViewPager = (ViewPager) mView.findViewById(R.id.vp_tree);
         mRlRightTitle= (RelativeLayout) mView.findViewById(R.id.rl_right_title);
         // The children are created here so that refresh() can reach them even before the pager has
-        // attached them.
-        mFragmentTreeCurrent = new FragmentTreeCurrent();
-        mFragmentTreeHistory = new FragmentTreeHistory();
+        // attached them. After a restore the child manager already holds the pager's pages, and
+        // those are taken instead.
+        Fragment current = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_tree + ":0");
+        Fragment history = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_tree + ":1");
+        mFragmentTreeCurrent = current != null ? (FragmentTreeCurrent) current : new FragmentTreeCurrent();
+        mFragmentTreeHistory = history != null ? (FragmentTreeHistory) history : new FragmentTreeHistory();
         return mView;
     }
 
@@ -59,7 +62,7 @@ public class FragmentTreeHole extends BaseFragment implements View.OnClickListen
         // onPageSelected and onResume rely on these indexes.
         mFragments.add(mFragmentTreeCurrent);
         mFragments.add(mFragmentTreeHistory);
-        mViewPager.setAdapter(new TreeFragmentAdapter(getFragmentManager()));
+        mViewPager.setAdapter(new TreeFragmentAdapter(getChildFragmentManager()));
         setTextColor(mTvCurrent, mTvHistory);
         mLvTree.setCursorColor(Color.parseColor("#48a2ff"));
 
