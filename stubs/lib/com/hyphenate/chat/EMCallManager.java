@@ -41,6 +41,10 @@ public class EMCallManager {
         }
     }
 
+    public void removeCallStateChangeListener(EMCallStateChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public String getIncomingCallBroadcastAction() {
         return "com.hyphenate.action.incomingcall";
     }

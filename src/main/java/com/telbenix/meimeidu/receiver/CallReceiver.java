@@ -10,7 +10,9 @@ import com.telbenix.meimeidu.activity.treehole.OnTheLineActivity;
 import com.hyphenate.chat.EMClient;
 
 public class CallReceiver extends BroadcastReceiver{
-    
+
+    // 解锁时用的锁, 通话界面关闭时由 OnTheLineActivity 重新锁上
+    public static KeyguardManager.KeyguardLock kl;
     @Override
     public void onReceive(Context context, Intent intent) {
         String from = intent.getStringExtra("from");
@@ -39,7 +41,9 @@ public class CallReceiver extends BroadcastReceiver{
 
         // 屏幕解锁
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = keyguardManager.newKeyguardLock("unLock");
+        if (kl == null) {
+            kl = keyguardManager.newKeyguardLock("unLock");
+        }
         // 屏幕锁定
         kl.reenableKeyguard();
         kl.disableKeyguard(); // 解锁

@@ -2,7 +2,6 @@ package com.telbenix.meimeidu.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -87,9 +86,9 @@ public class CallService extends Service {
     }
 
     @Override
-    public void unbindService(ServiceConnection conn) {
-        super.unbindService(conn);
+    public boolean onUnbind(Intent intent) {
         isStart = false;
+        return super.onUnbind(intent);
     }
 
     @Override

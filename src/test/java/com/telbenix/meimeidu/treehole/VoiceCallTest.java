@@ -2,9 +2,11 @@ package com.telbenix.meimeidu.treehole;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -22,14 +24,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +49,7 @@ public class VoiceCallTest extends TreeHoleBase {
      * The device parts a JVM lacks: the call screen binds CallService, which the test device does not
      * start by itself (so it is created here and handed to the binding, its heartbeat every second
      * instead of ten to keep the test short), and the ring tone and waiting music have no media.
+     * Each test starts with a fresh process's call listeners.
      */
     @Before
     public void device() {
@@ -50,6 +58,8 @@ public class VoiceCallTest extends TreeHoleBase {
         ReflectionHelpers.setField(service, "intervalSeconds", 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CallService.class), service.onBind(new Intent()));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // the call replacement keeps its listeners across tests, among them call screens of earlier tests
+        ReflectionHelpers.setField(EMClient.getInstance().callManager(), "listeners", new CopyOnWriteArrayList<>());
     }
 
     /** The remaining time of the voice consultation as the server lists it. */
@@ -105,7 +115,7 @@ public class VoiceCallTest extends TreeHoleBase {
     }
 
     @Test
-    public void receiveAndAnswerThenRejectAnother() {
+    public void receiveAndAnswerThenRejectAnother() throws Exception {
         members();
         int chat = bought(4, 1800);
         MainActivity main = treeTab("13900000002");
@@ -143,7 +153,69 @@ public class VoiceCallTest extends TreeHoleBase {
         third.findViewById(R.id.iv_off).performClick();
         assertTrue(third.isFinishing());
         waitFor(() -> EMClient.getInstance().callManager().getCurrentCallSession() == null);
+
+        // answered, then the call drops while the server is down: the screen goes to the main one
+        Activity fourth = ring(callerHx, extJson);
+        assertFalse(lockScreen()); // unlocked for the call
+        fourth.findViewById(R.id.iv_on).performClick();
+        waitFor(() -> fourth.findViewById(R.id.timer).getVisibility() == View.VISIBLE);
+        server.stop();
+        assertTrue(EMClient.getInstance().callManager().peerEnded(CallError.ERROR_NONE));
+        waitFor(() -> "网络异常,跳转至首页!".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(fourth.isFinishing());
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+        ringing.destroy();
+        assertTrue(lockScreen()); // locked again after the call
     }
+
+    @Test
+    public void aRecreatedMainScreenOpensOneCallScreen() {
+        members();
+        int chat = bought(4, 1800);
+        signIn("13900000002", "123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        main.recreate(); // the phone turned
+        String callerHx = api("TreeHole/GetConsultingList", "{\"memberId\":" + wise + ",\"consultType\":1,\"pageIndex\":1}")
+                .getAsJsonArray().get(0).getAsJsonObject().get("HxUserName").getAsString();
+        CallExtBean ext = new CallExtBean();
+        ext.setChatId(String.valueOf(chat));
+        ext.setMemberId(String.valueOf(buyer));
+        ext.setName("小红");
+        ext.setHeadImg("");
+        ring(callerHx, GsonUtils.getGsonInstance().toJson(ext));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        main.get().findViewById(R.id.tv_tree_hole).performClick();
+        waitFor(() -> screenText(main.get()).contains("小红\n"));
+    }
+
+    @Test
+    public void callABusyExpertTwice() {
+        members();
+        bought(4, 1800);
+        server.store.setOnline(wise, true);
+        MainActivity main = treeTab("13900000001");
+        for (int i = 1; i <= 2; i++) {
+            Activity call = open(main, row(main, R.id.rv_tree_current));
+            call.findViewById(R.id.bt_call).performClick();
+            waitFor(call::isFinishing);
+            ActivityController<OnTheLineActivity> line = Robolectric.buildActivity(OnTheLineActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            waitFor(() -> screenText(line.get()).contains("正在等待对方接通..."));
+            int toasts = ShadowToast.shownToastCount();
+            assertTrue(EMClient.getInstance().callManager().peerEnded(CallError.ERROR_BUSY));
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("对方正在通话中,请稍后重试!", ShadowToast.getTextOfLatestToast());
+            ShadowLooper.idleMainLooper();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount()); // once, not again on the earlier call's screen
+            waitFor(line.get()::isFinishing);
+            line.destroy();
+            int times = i;
+            waitFor(() -> notices(wise).split("未接起", -1).length - 1 == times);
+        }
+    }
+
+    ActivityController<OnTheLineActivity> ringing;
 
     /** A call from the buyer rings on this device: the call manager's broadcast reaches CallReceiver. */
     Activity ring(String from, String ext) {
@@ -151,7 +223,13 @@ public class VoiceCallTest extends TreeHoleBase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(OnTheLineActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(OnTheLineActivity.class, next).setup().get();
+        ringing = Robolectric.buildActivity(OnTheLineActivity.class, next).setup();
+        return ringing.get();
+    }
+
+    /** Whether the lock screen is on (the test device keeps one state for every keyguard lock). */
+    boolean lockScreen() {
+        return shadowOf(app.getSystemService(KeyguardManager.class).newKeyguardLock("test")).isEnabled();
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.telbenix.meimeidu.listener.Callback;
 import com.telbenix.meimeidu.listener.CallListener;
 import com.telbenix.meimeidu.net.GsonUtils;
 import com.telbenix.meimeidu.net.HttpUtils;
+import com.telbenix.meimeidu.receiver.CallReceiver;
 import com.telbenix.meimeidu.service.CallService;
 import com.telbenix.meimeidu.utils.LogUtils;
 import com.telbenix.meimeidu.utils.Utils;
@@ -221,6 +222,10 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
     @Override
     protected void onDestroy() {
         mCallBind.stop();
+        EMClient.getInstance().callManager().removeCallStateChangeListener(this);
+        if (CallReceiver.kl != null) {
+            CallReceiver.kl.reenableKeyguard();
+        }
         super.onDestroy();
         if (isBound) {
             try {
@@ -301,7 +306,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
 
                 @Override
                 public void loadError() {
-
+                    callError();
                 }
             });
         }
@@ -385,26 +390,29 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                                 endCall(Integer.parseInt(callExtBean.getChatId()));
                                 LogUtils.d("电话断了endCall");
                             }
-                        } else {
-                            if (fError == CallError.ERROR_UNAVAILABLE) {
-                                showText("对方不在线,请稍后重试!", 17);
+                        }
+                        if (fError == CallError.ERROR_UNAVAILABLE) {
+                            showText("对方不在线,请稍后重试!", 17);
+                            if (mResultBean != null) {
                                 wakeUp();
-                                hangUpCall();
-                                if (mResultBean != null) {
-                                    addEvent(3,BaseApplication.user.getMemberId()+"_"+mResultBean.getMemberId(),"DISCONNNECTED","【环信语音】对方不在线",getCurrentTime());
-                                }else if (callExtBean!=null){
-                                    addEvent(3,callExtBean.getMemberId()+"_"+BaseApplication.user.getMemberId(),"DISCONNNECTED","【环信语音】对方不在线",getCurrentTime());
-                                }
-                            } else if (fError == CallError.ERROR_BUSY) {
-                                showText("对方正在通话中,请稍后重试!", 17);
+                            }
+                            hangUpCall();
+                            if (mResultBean != null) {
+                                addEvent(3,BaseApplication.user.getMemberId()+"_"+mResultBean.getMemberId(),"DISCONNNECTED","【环信语音】对方不在线",getCurrentTime());
+                            }else if (callExtBean!=null){
+                                addEvent(3,callExtBean.getMemberId()+"_"+BaseApplication.user.getMemberId(),"DISCONNNECTED","【环信语音】对方不在线",getCurrentTime());
+                            }
+                        } else if (fError == CallError.ERROR_BUSY) {
+                            showText("对方正在通话中,请稍后重试!", 17);
+                            if (mResultBean != null) {
                                 wakeUp();
-                                hangUpCall();
+                            }
+                            hangUpCall();
 
-                                if (mResultBean != null) {
-                                    addEvent(3,BaseApplication.user.getMemberId()+"_"+mResultBean.getMemberId(),"DISCONNNECTED","【环信语音】对方正在通话中",getCurrentTime());
-                                }else if (callExtBean!=null){
-                                    addEvent(3,callExtBean.getMemberId()+"_"+BaseApplication.user.getMemberId(),"DISCONNNECTED","【环信语音】对方正在通话中",getCurrentTime());
-                                }
+                            if (mResultBean != null) {
+                                addEvent(3,BaseApplication.user.getMemberId()+"_"+mResultBean.getMemberId(),"DISCONNNECTED","【环信语音】对方正在通话中",getCurrentTime());
+                            }else if (callExtBean!=null){
+                                addEvent(3,callExtBean.getMemberId()+"_"+BaseApplication.user.getMemberId(),"DISCONNNECTED","【环信语音】对方正在通话中",getCurrentTime());
                             }
                         }
                         mCountDownTimer.cancel();
