@@ -3,6 +3,7 @@ package com.telbenix.meimeidu;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 import com.telbenix.meimeidu.activity.login.LoginOrRegisterActivity;
 import com.telbenix.meimeidu.base.BaseApplication;
 import com.telbenix.meimeidu.modle.modlebean.User;
@@ -61,6 +63,22 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Starts the API server again after a test stopped it: the same one, so what it holds stays. */
+    protected void restartServer() throws IOException {
+        server.start(Integer.parseInt(System.getProperty("api.port")));
+    }
+
+    /** Pulls up for the next page while the server is down, and again once it is back: that page comes then. */
+    protected void loadMoreAfterAFailure(SHSwipeRefreshLayout pull, RecyclerView list) throws IOException {
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        server.stop();
+        pull.startLoadmore();
+        waitFor(() -> !pull.isLoading());
+        restartServer();
+        pull.startLoadmore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 
     /**

@@ -177,21 +177,8 @@ public class AccountTest extends AppTest {
         return api("POST", "Member/Info", "{\"MemberId\":" + memberId + ",\"TargetMemberId\":" + memberId + "}").getAsJsonObject();
     }
 
-    private void restartServer() throws Exception {
-        server.start(Integer.parseInt(System.getProperty("api.port")));
-    }
-
-    /** Pulls up for the next page while the server is down, and again once it is back: that page comes then. */
     private void loadMoreAfterAFailure(View screen, int pullId, int listId) throws Exception {
-        SHSwipeRefreshLayout pull = screen.findViewById(pullId);
-        RecyclerView list = screen.findViewById(listId);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        server.stop();
-        pull.startLoadmore();
-        waitFor(() -> !pull.isLoading());
-        restartServer();
-        pull.startLoadmore();
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        loadMoreAfterAFailure((SHSwipeRefreshLayout) screen.findViewById(pullId), (RecyclerView) screen.findViewById(listId));
     }
 
     // ---- J56 ----

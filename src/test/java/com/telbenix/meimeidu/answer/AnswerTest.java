@@ -377,7 +377,7 @@ public class AnswerTest extends AppTest {
         server.stop();
         more.startLoadmore();
         waitFor(() -> !more.isLoading());
-        server.start(Integer.parseInt(System.getProperty("api.port")));
+        restartServer();
         more.startLoadmore();
     }
 

@@ -145,7 +145,7 @@ public class MemberTest extends AppTest {
         assertEquals(li + "", clickAndGetNext(page, R.id.rl_perdonal_their_ask).getStringExtra("MemberID"));
         assertEquals(li + "", clickAndGetNext(page, R.id.rl_perdonal_their_answer).getStringExtra("MemberID"));
         page.findViewById(R.id.rl_right_title).performClick(); // nobody to write to yet
-        server.start(Integer.parseInt(System.getProperty("api.port")));
+        restartServer();
     }
 
     // ---- helpers ----

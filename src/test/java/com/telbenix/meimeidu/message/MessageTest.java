@@ -24,7 +24,6 @@ import com.telbenix.meimeidu.activity.msgnotification.NotificationWebActivity;
 import com.telbenix.meimeidu.activity.msgnotification.PrivateLetterAct;
 import com.telbenix.meimeidu.activity.msgnotification.SearchUserAct;
 import com.telbenix.meimeidu.activity.treehole.FreeConsultationAct;
-import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -243,17 +242,6 @@ public class MessageTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    /** Pulls up for the next page while the server is down, and again once it is back: that page comes then. */
-    private void loadMoreAfterAFailure(SHSwipeRefreshLayout pull, RecyclerView list) throws Exception {
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
-        server.stop();
-        pull.startLoadmore();
-        waitFor(() -> !pull.isLoading());
-        server.start(Integer.parseInt(System.getProperty("api.port")));
-        pull.startLoadmore();
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
-    }
 
     private void follow(int member, int target) {
         envelope("POST", "MemberOfMyConcern", "{MemberId:" + member + ",TargetMemberId:" + target + "}");

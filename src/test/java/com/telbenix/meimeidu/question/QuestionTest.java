@@ -96,7 +96,7 @@ public class QuestionTest extends AppTest {
         server.stop();
         more.startLoadmore();
         waitFor(() -> !more.isLoading());
-        server.start(Integer.parseInt(System.getProperty("api.port")));
+        restartServer();
         more.startLoadmore();
         waitFor(() -> answers.getAdapter().getItemCount() == 12);
         Intent detail = forResult(q, () -> answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.ll_answer_detail).performClick());

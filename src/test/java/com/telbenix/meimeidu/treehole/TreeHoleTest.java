@@ -224,10 +224,6 @@ public class TreeHoleTest extends TreeHoleBase {
         waitFor(() -> screenText(detail).contains("李老师"));
     }
 
-    void restartServer() throws Exception {
-        server.start(Integer.parseInt(System.getProperty("api.port")));
-    }
-
     /** The other side's chat user name in the member's first consultation. */
     String partnerHx(int member) {
         return api("TreeHole/GetConsultingList", "{\"memberId\":" + member + ",\"consultType\":1,\"pageIndex\":1}")
@@ -365,17 +361,10 @@ public class TreeHoleTest extends TreeHoleBase {
 
     /** Loads more while the server is down, then once it is back: the eleventh row comes. */
     void loadMoreOffline(Activity a, int refreshId, int listId) throws Exception {
-        SHSwipeRefreshLayout pull = a.findViewById(refreshId);
         RecyclerView rows = a.findViewById(listId);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         Thread.sleep(500); // the tab asks for the first page twice: the other answer comes too
-        waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        server.stop();
-        pull.startLoadmore();
-        waitFor(() -> !pull.isLoading());
-        restartServer();
-        pull.startLoadmore();
-        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+        loadMoreAfterAFailure(a.findViewById(refreshId), rows);
     }
 
     @Test

@@ -164,7 +164,7 @@ public class VoiceCallTest extends TreeHoleBase {
         waitFor(() -> "网络异常,跳转至首页!".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(fourth.isFinishing());
-        server.start(Integer.parseInt(System.getProperty("api.port")));
+        restartServer();
         ringing.destroy();
         assertTrue(lockScreen()); // locked again after the call
     }
