@@ -70,14 +70,19 @@ public abstract class AppTest {
         server.start(Integer.parseInt(System.getProperty("api.port")));
     }
 
-    /** Pulls up for the next page while the server is down, and again once it is back: that page comes then. */
-    protected void loadMoreAfterAFailure(SHSwipeRefreshLayout pull, RecyclerView list) throws IOException {
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
+    /** Pulls up for more while the server is down, then again once it is back. */
+    protected void loadMoreAfterAFailure(SHSwipeRefreshLayout pull) throws IOException {
         server.stop();
         pull.startLoadmore();
         waitFor(() -> !pull.isLoading());
         restartServer();
         pull.startLoadmore();
+    }
+
+    /** The same on a list of a first page of 10: the next page comes then. */
+    protected void loadMoreAfterAFailure(SHSwipeRefreshLayout pull, RecyclerView list) throws IOException {
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        loadMoreAfterAFailure(pull);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
 

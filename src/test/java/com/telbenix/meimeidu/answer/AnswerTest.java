@@ -372,15 +372,6 @@ public class AnswerTest extends AppTest {
         assertTrue(screenText(talk).contains("老王\n 回复 \n小明\n不客气\n小明\n 回复 \n老王\n我再试试"));
     }
 
-    /** Pulls for more while the network is down, then again once it is back. */
-    void loadMoreAfterAFailure(SHSwipeRefreshLayout more) throws Exception {
-        server.stop();
-        more.startLoadmore();
-        waitFor(() -> !more.isLoading());
-        restartServer();
-        more.startLoadmore();
-    }
-
     @Test
     public void aFailedLoadMoreOrANewCommentSkipsNoPage() throws Exception {
         answered();

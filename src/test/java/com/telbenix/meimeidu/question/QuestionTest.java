@@ -66,14 +66,19 @@ public class QuestionTest extends AppTest {
         assertTrue(theme.get("IsPaid").getAsBoolean());
     }
 
-    @Test
-    public void viewSomeonesQuestionWithItsAnswersAndLoadMore() {
+    /** 小明 opens 小李's question, which 王老师 has answered eleven times (a page holds 10). */
+    private QuestionActivity questionWithElevenAnswers() {
         int asker = server.store.createMember("13800000002", "abc123", "小李", 1, 0, 0);
         int wise = server.store.createMember("13800000003", "abc123", "王老师", 2, 4, 0, 1);
         int theme = server.store.postTheme(asker, "孩子不爱说话怎么办", DES, 3, 301, 0);
         for (int i = 1; i <= 11; i++) answer(wise, theme, "第" + i + "个建议");
         member("13800000001", "小明", 0);
-        QuestionActivity q = openQuestion(theme);
+        return openQuestion(theme);
+    }
+
+    @Test
+    public void viewSomeonesQuestionWithItsAnswersAndLoadMore() {
+        QuestionActivity q = questionWithElevenAnswers();
         RecyclerView answers = q.findViewById(R.id.rv_question_answer);
         assertEquals(11, answers.getAdapter().getItemCount()); // header + the first page of 10
         String shown = screenText(q);
@@ -85,19 +90,10 @@ public class QuestionTest extends AppTest {
 
     @Test
     public void aFailedLoadMoreOrAReloadSkipsNoAnswers() throws Exception {
-        int asker = server.store.createMember("13800000002", "abc123", "小李", 1, 0, 0);
-        int wise = server.store.createMember("13800000003", "abc123", "王老师", 2, 4, 0, 1);
-        int theme = server.store.postTheme(asker, "孩子不爱说话怎么办", DES, 3, 301, 0);
-        for (int i = 1; i <= 11; i++) answer(wise, theme, "第" + i + "个建议");
-        member("13800000001", "小明", 0);
-        QuestionActivity q = openQuestion(theme);
+        QuestionActivity q = questionWithElevenAnswers();
         RecyclerView answers = q.findViewById(R.id.rv_question_answer);
         SHSwipeRefreshLayout more = q.findViewById(R.id.sr_question_refresh);
-        server.stop();
-        more.startLoadmore();
-        waitFor(() -> !more.isLoading());
-        restartServer();
-        more.startLoadmore();
+        loadMoreAfterAFailure(more);
         waitFor(() -> answers.getAdapter().getItemCount() == 12);
         Intent detail = forResult(q, () -> answers.getChildAt(answers.getChildCount() - 1).findViewById(R.id.ll_answer_detail).performClick());
         shadowOf(q).receiveResult(detail, Activity.RESULT_OK, null); // back from the answer: the first page again

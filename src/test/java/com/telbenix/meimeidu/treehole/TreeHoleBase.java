@@ -42,6 +42,12 @@ abstract class TreeHoleBase extends AppTest {
         return c.get(type == 3 ? "TextChatId" : "VoiceChatId").getAsInt();
     }
 
+    /** The other side's chat user name in the member's first consultation. */
+    String partnerHx(int member) {
+        return api("TreeHole/GetConsultingList", "{\"memberId\":" + member + ",\"consultType\":1,\"pageIndex\":1}")
+                .getAsJsonArray().get(0).getAsJsonObject().get("HxUserName").getAsString();
+    }
+
     /** Signs in as the login screen does and opens the main screen that it starts. */
     MainActivity signIn(String phone) {
         signIn(phone, "123456");

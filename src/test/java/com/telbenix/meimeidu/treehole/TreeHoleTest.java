@@ -224,12 +224,6 @@ public class TreeHoleTest extends TreeHoleBase {
         waitFor(() -> screenText(detail).contains("李老师"));
     }
 
-    /** The other side's chat user name in the member's first consultation. */
-    String partnerHx(int member) {
-        return api("TreeHole/GetConsultingList", "{\"memberId\":" + member + ",\"consultType\":1,\"pageIndex\":1}")
-                .getAsJsonArray().get(0).getAsJsonObject().get("HxUserName").getAsString();
-    }
-
     @Test
     public void theExpertPagesBeforeTheirDataArrived() throws Exception {
         members();

@@ -119,14 +119,8 @@ public class VoiceCallTest extends TreeHoleBase {
         members();
         int chat = bought(4, 1800);
         MainActivity main = treeTab("13900000002");
-        String callerHx = api("TreeHole/GetConsultingList", "{\"memberId\":" + wise + ",\"consultType\":1,\"pageIndex\":1}")
-                .getAsJsonArray().get(0).getAsJsonObject().get("HxUserName").getAsString();
-        CallExtBean ext = new CallExtBean();
-        ext.setChatId(String.valueOf(chat));
-        ext.setMemberId(String.valueOf(buyer));
-        ext.setName("小红");
-        ext.setHeadImg("");
-        String extJson = GsonUtils.getGsonInstance().toJson(ext);
+        String callerHx = partnerHx(wise);
+        String extJson = callExt(chat);
 
         // answered, then the caller hangs up
         Activity line = ring(callerHx, extJson);
@@ -176,14 +170,8 @@ public class VoiceCallTest extends TreeHoleBase {
         signIn("13900000002", "123456");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         main.recreate(); // the phone turned
-        String callerHx = api("TreeHole/GetConsultingList", "{\"memberId\":" + wise + ",\"consultType\":1,\"pageIndex\":1}")
-                .getAsJsonArray().get(0).getAsJsonObject().get("HxUserName").getAsString();
-        CallExtBean ext = new CallExtBean();
-        ext.setChatId(String.valueOf(chat));
-        ext.setMemberId(String.valueOf(buyer));
-        ext.setName("小红");
-        ext.setHeadImg("");
-        ring(callerHx, GsonUtils.getGsonInstance().toJson(ext));
+        String callerHx = partnerHx(wise);
+        ring(callerHx, callExt(chat));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
         main.get().findViewById(R.id.tv_tree_hole).performClick();
@@ -216,6 +204,16 @@ public class VoiceCallTest extends TreeHoleBase {
     }
 
     ActivityController<OnTheLineActivity> ringing;
+
+    /** The extra that the buyer's call carries: the consultation, her id, her name and no picture. */
+    String callExt(int chat) {
+        CallExtBean ext = new CallExtBean();
+        ext.setChatId(String.valueOf(chat));
+        ext.setMemberId(String.valueOf(buyer));
+        ext.setName("小红");
+        ext.setHeadImg("");
+        return GsonUtils.getGsonInstance().toJson(ext);
+    }
 
     /** A call from the buyer rings on this device: the call manager's broadcast reaches CallReceiver. */
     Activity ring(String from, String ext) {
