@@ -144,9 +144,9 @@ public class AccountWiseAct extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.ll_focus_me:
-                Intent intent1=new Intent(AccountWiseAct.this, AttentionMeAct.class);
-                intent1.putExtra("mId", BaseApplication.user.getMemberId());
-                startActivity(intent1);
+                Intent attentionMeIntent=new Intent(AccountWiseAct.this, AttentionMeAct.class);
+                attentionMeIntent.putExtra("mId", BaseApplication.user.getMemberId());
+                startActivity(attentionMeIntent);
                 break;
             case R.id.rl_account_wise_back:
                finish();

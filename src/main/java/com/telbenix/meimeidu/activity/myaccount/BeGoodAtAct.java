@@ -82,9 +82,9 @@ public class BeGoodAtAct extends BaseActivity {
                 // followed by a comma. Positions holding ids 4 and 9 give "4,9,".
                 idSb = new StringBuffer();
                 begoodAtSb = new StringBuffer();
-                for (int ids : selectPosSet) {
-                    idSb.append(allIds.get(ids)+",");
-                    begoodAtSb.append(mVals[ids]+",");
+                for (int position : selectPosSet) {
+                    idSb.append(allIds.get(position)+",");
+                    begoodAtSb.append(mVals[position]+",");
                 }
             }
         });

@@ -100,8 +100,8 @@ public class ChangePasswordAct extends BaseActivity {
                 // Trims, then removes every space, so "ab c 123" becomes "abc123" before it is
                 // checked and sent.
                 String oldPsd = et_input_old_password.getText().toString().trim().replaceAll(" ", "");
-                String nwePsd = et_input_new_password.getText().toString().trim().replaceAll(" ", "");
-                passwordVerifying(oldPsd,nwePsd);
+                String newPsd = et_input_new_password.getText().toString().trim().replaceAll(" ", "");
+                passwordVerifying(oldPsd,newPsd);
                 break;
         }
     }
@@ -111,28 +111,28 @@ public class ChangePasswordAct extends BaseActivity {
      * than 6, new shorter than 6, then new equal to old. Lengths count characters after space
      * removal.
      */
-    private void passwordVerifying(String oldPsd, String nwePsd) {
+    private void passwordVerifying(String oldPsd, String newPsd) {
         if (oldPsd.length() == 0) {
             ToastUtils.toastShort(ChangePasswordAct.this, "旧密码不能为空!!");
-        } else if (nwePsd.length() == 0) {
+        } else if (newPsd.length() == 0) {
             ToastUtils.toastShort(ChangePasswordAct.this, "新密码不能为空!!");
         } else if (oldPsd.length() < 6) {
             ToastUtils.toastShort(ChangePasswordAct.this, "您输入的旧密码小于6位,请重新输入");
-        } else if (nwePsd.length() < 6) {
+        } else if (newPsd.length() < 6) {
             ToastUtils.toastShort(ChangePasswordAct.this, "您输入的新密码小于6位,请重新输入");
-        } else if (nwePsd.equals(oldPsd)) {
+        } else if (newPsd.equals(oldPsd)) {
             ToastUtils.toastShort(ChangePasswordAct.this, "新密码与旧密码相同,请输入新密码");
         } else {
-            changePsd(oldPsd,nwePsd);
+            changePsd(oldPsd,newPsd);
         }
     }
 
-    private void changePsd(String oldPsd, String nwePsd) {
+    private void changePsd(String oldPsd, String newPsd) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("MemberId", BaseApplication.user.getMemberId());
             jsonObject.put("OldPassword", oldPsd);
-            jsonObject.put("Password", nwePsd);
+            jsonObject.put("Password", newPsd);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -446,11 +446,11 @@ public class EditeWiseInfoAct extends BaseActivity implements SetInfoInterFace {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(wiseHeadImg, options);
 
-        int mIsize = 1;
-        while (options.outWidth / mIsize / 2 >= 200 && options.outHeight / mIsize / 2 >= 200) {
-            mIsize *= 2;
+        int sampleSize = 1;
+        while (options.outWidth / sampleSize / 2 >= 200 && options.outHeight / sampleSize / 2 >= 200) {
+            sampleSize *= 2;
         }
-        options.inSampleSize = mIsize;
+        options.inSampleSize = sampleSize;
         options.inJustDecodeBounds = false;
         Glide.with(this).asBitmap().load(wiseHeadImg).into(iv_wise_headimage);
     }

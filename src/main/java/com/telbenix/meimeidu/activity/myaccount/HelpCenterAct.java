@@ -80,8 +80,8 @@ public class HelpCenterAct extends BaseActivity{
         //Android需要对方法进行注解
 
         @JavascriptInterface
-        public void call(String ssss){
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+ssss));
+        public void call(String phoneNumber){
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneNumber));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

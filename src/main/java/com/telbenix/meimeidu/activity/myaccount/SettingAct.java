@@ -53,8 +53,8 @@ public class SettingAct extends BaseActivity {
         rl_setting_safe_logging_out.setOnClickListener(this);
         cb_setting_push_message.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     openMessagePush();
                 } else {
                     closeMessagePush();

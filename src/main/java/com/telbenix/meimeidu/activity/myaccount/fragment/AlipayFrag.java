@@ -69,11 +69,11 @@ public class AlipayFrag extends BaseFragment implements View.OnClickListener {
             public void afterTextChanged(Editable editable) {
 
                 // Lengths are measured after trimming, so whitespace-only input counts as empty.
-                int wechatName = et_alipay_name.getText().toString().trim().length();
-                int wechatAccount = et_alipay_account.getText().toString().trim().length();
+                int alipayName = et_alipay_name.getText().toString().trim().length();
+                int alipayAccount = et_alipay_account.getText().toString().trim().length();
 
                 // Both fields filled enables the button and switches its background; else it is off.
-                if (wechatName != 0 && wechatAccount != 0) {
+                if (alipayName != 0 && alipayAccount != 0) {
                     btn_alipay_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_alipay_confirm.setEnabled(true);
                 } else {
@@ -97,10 +97,10 @@ public class AlipayFrag extends BaseFragment implements View.OnClickListener {
             @Override
             public void afterTextChanged(Editable editable) {
 
-                int wechatName = et_alipay_name.getText().toString().trim().length();
-                int wechatAccount = et_alipay_account.getText().toString().trim().length();
+                int alipayName = et_alipay_name.getText().toString().trim().length();
+                int alipayAccount = et_alipay_account.getText().toString().trim().length();
 
-                if (wechatName != 0 && wechatAccount != 0) {
+                if (alipayName != 0 && alipayAccount != 0) {
                     btn_alipay_confirm.setBackground(context.getResources().getDrawable(R.drawable.btn_withdraw_deposit_select));
                     btn_alipay_confirm.setEnabled(true);
                 } else {
