@@ -74,12 +74,12 @@ public class MyFavoriteAnswerFrag extends BaseFragment{
                 });
             }
         });
-        getQuestionData(answerPageIndex);//获取答案数据
+        getAnswerData(answerPageIndex);//获取答案数据
         View emptyView = LayoutInflater.from(context).inflate(R.layout.act_empty_view, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         mAdapter.addEmptyView(emptyView);
     }
-    private List<CollectedOfAnswer.ResultBean> getQuestionData(int answerPageIndex) {
+    private List<CollectedOfAnswer.ResultBean> getAnswerData(int answerPageIndex) {
         final List<CollectedOfAnswer.ResultBean> dataList = new ArrayList<>();
         Map<String, String> getAnswerMap = new HashMap<>();
         getAnswerMap.put("MemberId", BaseApplication.user.getMemberId() + "");
@@ -118,12 +118,12 @@ public class MyFavoriteAnswerFrag extends BaseFragment{
             @Override
             public void onRefresh() {
                 answerPageIndex = 1;
-                getQuestionData(answerPageIndex);
+                getAnswerData(answerPageIndex);
             }
             @Override
             public void onLoading() {
                 answerPageIndex++;
-                getQuestionData(answerPageIndex);
+                getAnswerData(answerPageIndex);
             }
             @Override
             public void onRefreshPulStateChange(float v, int i) {
