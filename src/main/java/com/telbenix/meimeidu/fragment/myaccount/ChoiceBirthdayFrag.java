@@ -27,7 +27,7 @@ public class ChoiceBirthdayFrag extends DialogFragment implements View.OnClickLi
     private DatePicker dp_datePicker;
     private SetInfoInterFace setInfoInterFace;
     private boolean isCommpleteData;
-    private String data;
+    private String date;
 
     public static ChoiceBirthdayFrag getInstance() {
         if (ourInstance == null) {
@@ -40,9 +40,9 @@ public class ChoiceBirthdayFrag extends DialogFragment implements View.OnClickLi
         this.setInfoInterFace = setInfoInterFace;
     }
 
-    public void setBirthDate(boolean isCommpleteData, String data) {
+    public void setBirthDate(boolean isCommpleteData, String date) {
         this.isCommpleteData = isCommpleteData;
-        this.data = data;
+        this.date = date;
     }
 
     @Override
@@ -66,10 +66,10 @@ public class ChoiceBirthdayFrag extends DialogFragment implements View.OnClickLi
     }
 
     private void initData() {
-        if (!isCommpleteData && !TextUtils.isEmpty(data)) {
-            String[] datas = data.split("-");
+        if (!isCommpleteData && !TextUtils.isEmpty(date)) {
+            String[] dateParts = date.split("-");
             // DatePicker 的月份从 0 开始
-            dp_datePicker.init(Integer.parseInt(datas[0]), Integer.parseInt(datas[1]) - 1, Integer.parseInt(datas[2]), new DatePicker.OnDateChangedListener() {
+            dp_datePicker.init(Integer.parseInt(dateParts[0]), Integer.parseInt(dateParts[1]) - 1, Integer.parseInt(dateParts[2]), new DatePicker.OnDateChangedListener() {
                 @Override
                 public void onDateChanged(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 }
@@ -84,14 +84,14 @@ public class ChoiceBirthdayFrag extends DialogFragment implements View.OnClickLi
                 dismiss();
                 break;
             case R.id.tv_birthday_confirm:
-                setInfoInterFace.getBirthday(dp_datePicker.getYear() + "-" + getMoth(dp_datePicker.getMonth() + 1) + "-" + getDay(dp_datePicker.getDayOfMonth()));
+                setInfoInterFace.getBirthday(dp_datePicker.getYear() + "-" + getMonth(dp_datePicker.getMonth() + 1) + "-" + getDay(dp_datePicker.getDayOfMonth()));
                 dismiss();
                 break;
         }
     }
 
-    private String getMoth(int moth) {
-        return moth <= 9 ? "0" + moth : "" + moth;
+    private String getMonth(int month) {
+        return month <= 9 ? "0" + month : "" + month;
     }
 
     private String getDay(int day) {

@@ -29,7 +29,7 @@ public class ChoiceStandardCultureFragment extends DialogFragment implements Vie
     private NumberPicker np_educational_level;//文化水平
     private TextView tv_cancle;
     private TextView tv_complete;
-    private SetInfoInterFace choicePhotoInterFace;
+    private SetInfoInterFace setInfoInterFace;
     private List<String> educationalLevelList;//源数据
     private String educationalLevel;//用户的文化水平
     private int actIndex;
@@ -50,8 +50,8 @@ public class ChoiceStandardCultureFragment extends DialogFragment implements Vie
         getDialog().getWindow().getAttributes().windowAnimations = R.style.drug_detail_dialog_style;
     }
 
-    public void setCallBackAndData(SetInfoInterFace choicePhotoInterFace,String educationalLevel) {
-        this.choicePhotoInterFace = choicePhotoInterFace;
+    public void setCallBackAndData(SetInfoInterFace setInfoInterFace,String educationalLevel) {
+        this.setInfoInterFace = setInfoInterFace;
         this.educationalLevel=educationalLevel;
     }
 
@@ -115,8 +115,8 @@ public class ChoiceStandardCultureFragment extends DialogFragment implements Vie
                 dismiss();
                 break;
             case R.id.tv_complete:
-                if(choicePhotoInterFace!=null) {
-                    choicePhotoInterFace.getEducationalLevel(educationalLevels[np_educational_level.getValue()]);
+                if(setInfoInterFace!=null) {
+                    setInfoInterFace.getEducationalLevel(educationalLevels[np_educational_level.getValue()]);
                 }
                 dismiss();
                 break;
