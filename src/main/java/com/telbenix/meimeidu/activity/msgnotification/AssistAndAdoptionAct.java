@@ -115,15 +115,15 @@ public class AssistAndAdoptionAct extends BaseActivity
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                     {
                         item.setCheck(isChecked);
-                        boolean flag = false;
+                        boolean anyChecked = false;
                         for (int i = 0; i < getNoticeListBean.getResult().size(); i++)
                         {
                             if (getNoticeListBean.getResult().get(i).isCheck())
                             {
-                                flag = true;
+                                anyChecked = true;
                             }
                         }
-                        if (!flag)
+                        if (!anyChecked)
                         {
                             mTvReadAll.setText("全部标为已读");
                             mTvDeleteAll.setText("全部删除");
@@ -350,17 +350,17 @@ public class AssistAndAdoptionAct extends BaseActivity
                 if (getNoticeListBean != null && getNoticeListBean.getResult() != null && getNoticeListBean.getResult().size() != 0)
                 {
                     final List<Integer> mLists = new ArrayList<Integer>();
-                    boolean flag = false;
+                    boolean anyChecked = false;
 
                     for (int i = 0; i < getNoticeListBean.getResult().size(); i++)
                     {
                         if (getNoticeListBean.getResult().get(i).isCheck())
                         {
                             mLists.add(getNoticeListBean.getResult().get(i).getID());
-                            flag = true;
+                            anyChecked = true;
                         }
                     }
-                    if (!flag)
+                    if (!anyChecked)
                     {
                         commentDialog = new CommentDialog(AssistAndAdoptionAct.this, R.style.dialog, "提示", "确认删除所有信息", "取消", "确定", new ComDialogListener()
                         {
@@ -388,16 +388,16 @@ public class AssistAndAdoptionAct extends BaseActivity
                 if (getNoticeListBean != null && getNoticeListBean.getResult().size() != 0)
                 {
                     final List<Integer> mLists = new ArrayList<Integer>();
-                    boolean flag = false;
+                    boolean anyChecked = false;
                     for (int i = 0; i < getNoticeListBean.getResult().size(); i++)
                     {
                         if (getNoticeListBean.getResult().get(i).isCheck())
                         {
                             mLists.add(getNoticeListBean.getResult().get(i).getID());
-                            flag = true;
+                            anyChecked = true;
                         }
                     }
-                    if (!flag)
+                    if (!anyChecked)
                     {
                         batchReadOrDelete(1, 3, mLists, true);
                     } else

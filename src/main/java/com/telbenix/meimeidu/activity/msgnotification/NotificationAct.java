@@ -188,14 +188,14 @@ public class NotificationAct extends BaseActivity implements MessageInterFace {
 				return;
 			}
 			final List<Integer> mLists = new ArrayList<>();
-			boolean flag = false;
+			boolean anyChecked = false;
 			for (int i = 0; i < getMsgNotiiceList.size(); i++) {
 				if (getMsgNotiiceList.get(i).isCheck()) {
 					mLists.add(getMsgNotiiceList.get(i).getID());
-					flag = true;
+					anyChecked = true;
 				}
 			}
-			if (!flag) {// 如果没有选中状态，就删除所有消息
+			if (!anyChecked) {// 如果没有选中状态，就删除所有消息
 				commentDialog = new CommentDialog(this, R.style.dialog, "提示", "确认删除所有信息", "取消", "确定", new ComDialogListener() {
 					@Override
 					public void commentDialogLeftClick() {
@@ -219,14 +219,14 @@ public class NotificationAct extends BaseActivity implements MessageInterFace {
 				return;
 			}
 			List<Integer> mLists = new ArrayList<>();
-			boolean flag = false;
+			boolean anyChecked = false;
 			for (int i = 0; i < getMsgNotiiceList.size(); i++) {
 				if (getMsgNotiiceList.get(i).isCheck()) {
 					mLists.add(getMsgNotiiceList.get(i).getID());
-					flag = true;
+					anyChecked = true;
 				}
 			}
-			if (!flag) {// 如果没有选中状态，就全部标为已读
+			if (!anyChecked) {// 如果没有选中状态，就全部标为已读
 				batchReadOrDelete(1, 2, mLists, true);
 				return;
 			}
@@ -346,13 +346,13 @@ public class NotificationAct extends BaseActivity implements MessageInterFace {
 
 	@Override
 	public void clickCheck() {
-		boolean flag = false;
+		boolean anyChecked = false;
 		for (int i = 0; i < getMsgNotiiceList.size(); i++) {
 			if (getMsgNotiiceList.get(i).isCheck()) {
-				flag = true;
+				anyChecked = true;
 			}
 		}
-		if (!flag) {
+		if (!anyChecked) {
 			mTvReadAll.setText("全部标为已读");
 			mTvDeleteAll.setText("全部删除");
 		} else {
@@ -379,22 +379,22 @@ public class NotificationAct extends BaseActivity implements MessageInterFace {
 		getAuthenticationData(BaseApplication.user.getMemberId());
 	}
 
-	private void setMarkVisibility(boolean b) {
-		mRlMark.setVisibility(b ? View.VISIBLE : View.GONE);
+	private void setMarkVisibility(boolean visible) {
+		mRlMark.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	private void batchReadOrDelete(final int OpType, int type1, List<Integer> mLists, boolean isAll) {
+	private void batchReadOrDelete(final int OpType, int listType, List<Integer> mLists, boolean isAll) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("MemberId", BaseApplication.user.getMemberId());
 			jsonObject.put("OpType", OpType);
-			jsonObject.put("type", type1);
+			jsonObject.put("type", listType);
 			jsonObject.put("IsAll", isAll);
 
 			if (mLists != null) {
 				JSONArray jsonArray = new JSONArray();
-				for (Object oo : mLists) {
-					jsonArray.put(oo);
+				for (Object messageId : mLists) {
+					jsonArray.put(messageId);
 				}
 				jsonObject.put("messageIDs", jsonArray);
 			}
