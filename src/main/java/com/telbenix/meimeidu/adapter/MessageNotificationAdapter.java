@@ -38,11 +38,11 @@ public class MessageNotificationAdapter extends BaseAdapter {
     private MessageInterFace messageInterFace;
 
     private boolean mIsEnable;
-    final int TYPE_0 = 0;
-    final int TYPE_1 = 1;
-    final int TYPE_2 = 2;
-    final int TYPE_3 = 3;
-    final int TYPE_4 = 4;
+    final int TYPE_OTHER = 0;
+    final int TYPE_QUESTION = 1;
+    final int TYPE_ATTENTION = 2;
+    final int TYPE_TREEHOLE = 3;
+    final int TYPE_SYS = 4;
     private static int COUNT = 5;
 
     /**
@@ -76,23 +76,23 @@ public class MessageNotificationAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         // Maps the server message type to one of the five row layouts. Any type not listed, such
-        // as 13 or 14, falls back to layout 0. The result must stay in 0..4, because
+        // as 13 or 14, falls back to TYPE_OTHER. The result must stay in 0..4, because
         // getViewTypeCount returns 5 and the list only hands back a convertView of the same view
         // type. That guarantee is what makes the getTag casts below match.
         int type = msgNotifilist.get(position).getMessageType();
         int iType = -1;
         if (type == 29 || type == 30 || type == 33 || type == 38 || type == 39) {
-            iType = 0;
+            iType = TYPE_OTHER;
         } else if (type == 21 || type == 27 || type == 28 || type == 36 || type == 37) {
-            iType = 1;
+            iType = TYPE_QUESTION;
         } else if (type == 22) {
-            iType = 2;
+            iType = TYPE_ATTENTION;
         } else if (type == 23 || type == 24 || type == 25 || type == 26 || type == 34) {
-            iType = 3;
+            iType = TYPE_TREEHOLE;
         } else if (type == 0) {
-            iType = 4;
+            iType = TYPE_SYS;
         } else {
-            iType = 0;
+            iType = TYPE_OTHER;
         }
         return iType;
     }
@@ -118,7 +118,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
         if (convertView == null) {
 
             switch (type) {
-                case TYPE_0:
+                case TYPE_OTHER:
                     convertView = inflater.inflate(R.layout.item_notification_other, null, false);
                     notificationOtherHolder = new NotificationOtherHolder();
                     notificationOtherHolder.ll_other = (LinearLayout) convertView.findViewById(R.id.ll_other);
@@ -128,7 +128,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                     convertView.setTag(notificationOtherHolder);
 
                     break;
-                case TYPE_1:
+                case TYPE_QUESTION:
                     convertView = inflater.inflate(R.layout.item_notification_question, null, false);
                     notificationQuestionHolder = new NotificationQuestionHolder();
                     notificationQuestionHolder.tv_answer_quetion_nickname = (TextView) convertView.findViewById(R.id.tv_answer_quetion_nickname);
@@ -142,7 +142,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                     convertView.setTag(notificationQuestionHolder);
 
                     break;
-                case TYPE_2:
+                case TYPE_ATTENTION:
                     convertView = inflater.inflate(R.layout.item_notification_attention, null, false);
                     notificationAttentionHolder = new NotificationAttentionHolder();
                     notificationAttentionHolder.tv_attention_you_nickname = (TextView) convertView.findViewById(R.id.tv_attention_you_nickname);
@@ -150,7 +150,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
 
                     convertView.setTag(notificationAttentionHolder);
                     break;
-                case TYPE_3:
+                case TYPE_TREEHOLE:
                     convertView = inflater.inflate(R.layout.item_notification_treehole, null, false);
                     notificationTreeholeHolder = new NotificationTreeholeHolder();
                     notificationTreeholeHolder.tv_tree_hole = (TextView) convertView.findViewById(R.id.tv_tree_hole);
@@ -163,7 +163,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                     convertView.setTag(notificationTreeholeHolder);
 
                     break;
-                case TYPE_4:
+                case TYPE_SYS:
                     convertView = inflater.inflate(R.layout.item_notification_sys, null, false);
                     notificationSysHolder = new NotificationSysHolder();
                     notificationSysHolder.ll_sys = (LinearLayout) convertView.findViewById(R.id.ll_sys);
@@ -175,26 +175,26 @@ public class MessageNotificationAdapter extends BaseAdapter {
             }
         } else {
             switch (type) {
-                case TYPE_0:
+                case TYPE_OTHER:
                     notificationOtherHolder = (NotificationOtherHolder) convertView.getTag();
                     break;
-                case TYPE_1:
+                case TYPE_QUESTION:
                     notificationQuestionHolder = (NotificationQuestionHolder) convertView.getTag();
                     break;
-                case TYPE_2:
+                case TYPE_ATTENTION:
                     notificationAttentionHolder = (NotificationAttentionHolder) convertView.getTag();
                     break;
-                case TYPE_3:
+                case TYPE_TREEHOLE:
                     notificationTreeholeHolder = (NotificationTreeholeHolder) convertView.getTag();
                     break;
-                case TYPE_4:
+                case TYPE_SYS:
                     notificationSysHolder = (NotificationSysHolder) convertView.getTag();
                     break;
             }
         }
 
         switch (type) {
-            case TYPE_0:
+            case TYPE_OTHER:
                 notificationOtherHolder.tv_notifi_other.setText(Html.fromHtml(msgNotifilist.get(position).getContents()));
                 notificationOtherHolder.mCheckBox.setVisibility(mIsEnable ? View.VISIBLE : View.GONE);
                 // The listener is replaced before setChecked below, so the call that follows
@@ -212,7 +212,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                 });
                 notificationOtherHolder.mCheckBox.setChecked(msgNotifilist.get(position).isCheck());
                 break;
-            case TYPE_1:
+            case TYPE_QUESTION:
 
                 notificationQuestionHolder.tv_answer_quetion_nickname.setText(msgNotifilist.get(position).getMemberName());
                 // Types 36 and 37 hide the question title. The title text is still set below for
@@ -242,7 +242,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                 });
                 notificationQuestionHolder.mCheckBox.setChecked(msgNotifilist.get(position).isCheck());
                 break;
-            case TYPE_2:
+            case TYPE_ATTENTION:
                 notificationAttentionHolder.tv_attention_you_nickname.setText(msgNotifilist.get(position).getMemberName());
 
                 notificationAttentionHolder.mCheckBox.setVisibility(mIsEnable ? View.VISIBLE : View.GONE);
@@ -258,7 +258,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                 notificationAttentionHolder.mCheckBox.setChecked(msgNotifilist.get(position).isCheck());
 
                 break;
-            case TYPE_3:
+            case TYPE_TREEHOLE:
                 notificationTreeholeHolder.tv_ask_question_nickname.setText(msgNotifilist.get(position).getMemberName());
 
                 // Type 26 shows its text in the second view and hides the first. Both visibilities
@@ -302,7 +302,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                 notificationTreeholeHolder.mCheckBox.setChecked(msgNotifilist.get(position).isCheck());
 
                 break;
-            case TYPE_4:
+            case TYPE_SYS:
                 notificationSysHolder.tv_sys.setText(Html.fromHtml(msgNotifilist.get(position).getTitles()));
 
                 notificationSysHolder.mCheckBox.setVisibility(mIsEnable ? View.VISIBLE : View.GONE);
@@ -397,7 +397,7 @@ public class MessageNotificationAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     if (messageInterFace != null) {
-                        if (type != 0) {
+                        if (type != TYPE_OTHER) {
                             messageInterFace.clickUser(msgNotifilist.get(position).getMemberID(), msgNotifilist.get(position).getMemberTag());
                         } else {
                             switch (msgNotifilist.get(position).getMessageType()) {
