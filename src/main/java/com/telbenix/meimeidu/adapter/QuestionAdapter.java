@@ -26,8 +26,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = new ViewHolder(View.inflate(mContext, R.layout.item_question_answer, null));
-        return viewHolder;
+        return new ViewHolder(View.inflate(mContext, R.layout.item_question_answer, null));
     }
 
     @Override

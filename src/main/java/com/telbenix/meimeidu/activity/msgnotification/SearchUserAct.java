@@ -84,9 +84,9 @@ public class SearchUserAct extends BaseActivity{
                     StringBuffer stringBuffer = new StringBuffer();
                     for (int i = 0; i < item.getDomainSuperClasses().size(); i++) {
                         if (i != item.getDomainSuperClasses().size() - 1) {
-                            stringBuffer.append(((GetMembersByKeyWordsBean.ResultBean.DomainSuperClassesBean) item.getDomainSuperClasses().get(i)).getNames() + ",");
+                            stringBuffer.append(item.getDomainSuperClasses().get(i).getNames() + ",");
                         } else {
-                            stringBuffer.append(((GetMembersByKeyWordsBean.ResultBean.DomainSuperClassesBean) item.getDomainSuperClasses().get(i)).getNames());
+                            stringBuffer.append(item.getDomainSuperClasses().get(i).getNames());
                         }
                     }
                     helper.setText(R.id.tv_lettersearch_begood_at, "擅长: " + stringBuffer.toString());
