@@ -121,12 +121,8 @@ public class ThemeEditBean implements Parcelable {
         return IsReward;
     }
 
-    /**
-     * This overload takes a boolean and sets IsReward, not Reward. setReward("5") and
-     * setReward(true) change different fields.
-     */
-    public void setReward(boolean reward) {
-        IsReward = reward;
+    public void setIsReward(boolean isReward) {
+        IsReward = isReward;
     }
 
     public static Creator<ThemeEditBean> getCREATOR() {
