@@ -17,13 +17,13 @@ public class CallReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         String from = intent.getStringExtra("from");
         String type = intent.getStringExtra("type");
-        Intent intent1 = new Intent(context,OnTheLineActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.putExtra("userName", from);
-        intent1.putExtra("callTag", false);
+        Intent callIntent = new Intent(context,OnTheLineActivity.class);
+        callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        callIntent.putExtra("userName", from);
+        callIntent.putExtra("callTag", false);
         String callSession = EMClient.getInstance().callManager().getCurrentCallSession().getExt();
-        intent1.putExtra("callExt",callSession);
-        context.startActivity(intent1);
+        callIntent.putExtra("callExt",callSession);
+        context.startActivity(callIntent);
         wakeUpAndUnlock(context);
     }
 

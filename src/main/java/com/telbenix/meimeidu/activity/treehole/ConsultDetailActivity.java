@@ -51,7 +51,7 @@ public class ConsultDetailActivity extends BaseActivity {
     private TextView mTvCity;
     private TextView mTvName;
     private TextView mTvAge;
-    ImageView mTvSex;
+    ImageView mIvSex;
     private TextView mTvIndividualitySign;
     private TextView mTvGoodAt;
     private TextView mTvAccept;
@@ -109,7 +109,7 @@ public class ConsultDetailActivity extends BaseActivity {
         mCvHeadStatuFailed = (CircleImageView) findViewById(R.id.cv_info_head_statu_failed);
         mTvName = (TextView) findViewById(R.id.tv_info_name);
         mTvAge = (TextView) findViewById(R.id.tv_info_age);
-        mTvSex = (ImageView) findViewById(R.id.tv_info_sex);
+        mIvSex = (ImageView) findViewById(R.id.tv_info_sex);
         mTvIndividualitySign = (TextView) findViewById(R.id.tv_info_IndividualitySign);
         mTvGoodAt = (TextView) findViewById(R.id.tv_info_goodat);
         mTvAccept = (TextView) findViewById(R.id.tv_info_accept);
@@ -215,14 +215,14 @@ public class ConsultDetailActivity extends BaseActivity {
 
                 break;
             case R.id.ll_tgz:
-                Intent intent11 = new Intent(this, MyAttentionAct.class);
-                intent11.putExtra("mId", targetId);
-                startActivity(intent11);
+                Intent followingIntent = new Intent(this, MyAttentionAct.class);
+                followingIntent.putExtra("mId", targetId);
+                startActivity(followingIntent);
                 break;
             case R.id.ll_gzt:
-                Intent intent22 = new Intent(this, AttentionMeAct.class);
-                intent22.putExtra("mId", targetId);
-                startActivity(intent22);
+                Intent followersIntent = new Intent(this, AttentionMeAct.class);
+                followersIntent.putExtra("mId", targetId);
+                startActivity(followersIntent);
                 break;
             case R.id.ll_their_answer:
                 Intent intent = new Intent(this, MyAnswerAct.class);
@@ -301,8 +301,8 @@ public class ConsultDetailActivity extends BaseActivity {
             public void loadSuccess(String result) {
 
                 try {
-                    JSONObject jsonObject1 = new JSONObject(result);
-                    int chatId = (int) jsonObject1.get("Result");
+                    JSONObject resultJson = new JSONObject(result);
+                    int chatId = (int) resultJson.get("Result");
                     Intent intent = new Intent(ConsultDetailActivity.this, FreeConsultationAct.class);
                     intent.putExtra("targetMemberId", targetMemberID + "");
                     intent.putExtra("chatId", chatId + "");
@@ -591,10 +591,10 @@ public class ConsultDetailActivity extends BaseActivity {
         mTvAge.setText(resultBean.getAge() + "岁");
         //设置性别
         if (resultBean.getGender().equals("男")) {
-            mTvSex.setImageDrawable(getResources().getDrawable(R.drawable.man_select));
+            mIvSex.setImageDrawable(getResources().getDrawable(R.drawable.man_select));
             mTvHanswer.setText("他的回答");
         } else {
-            mTvSex.setImageDrawable(getResources().getDrawable(R.drawable.woman_select));
+            mIvSex.setImageDrawable(getResources().getDrawable(R.drawable.woman_select));
             mTvHanswer.setText("她的回答");
         }
         //设置个业签名

@@ -168,9 +168,9 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
                 break;
 
             case R.id.bt_add_to:
-                Intent inte = new Intent(this,ConsultDetailActivity.class);
-                inte.putExtra("targetId",mResultBean.getMemberId());
-                startActivity(inte);
+                Intent intent = new Intent(this,ConsultDetailActivity.class);
+                intent.putExtra("targetId",mResultBean.getMemberId());
+                startActivity(intent);
                 break;
             case R.id.rl_right_title:
                 // Only identity type 1 sets textFlag to R.string.solve. Types 2 and 6 and any
@@ -368,19 +368,19 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
                 }
                 switch (BaseApplication.user.getIdentityType()) {
                     case 1:
-                        int countHost1 = 0;
-                        boolean flgHost1 = false;
+                        int countHost = 0;
+                        boolean flgHost = false;
                         for (int i = 0; i < mMessageBeen.size(); i++) {
                             if (mMessageBeen.get(i).getType() == 1) {
-                                countHost1 += 1;
+                                countHost += 1;
                             }
                         }
-                        if (flgHost1) {
+                        if (flgHost) {
                             showMessage(false, "");
                         } else {
-                            if (countHost1 > 1 && mMessageBeen.get(mMessageBeen.size() - 1).getType() == 1) {
+                            if (countHost > 1 && mMessageBeen.get(mMessageBeen.size() - 1).getType() == 1) {
                                 showMessage(true, "48");
-                            } else if (countHost1 == 1 && mMessageBeen.get(mMessageBeen.size() - 1).getType() == 1) {
+                            } else if (countHost == 1 && mMessageBeen.get(mMessageBeen.size() - 1).getType() == 1) {
                                 showMessage(true, "24");
                             } else {
                                 showMessage(false, "");

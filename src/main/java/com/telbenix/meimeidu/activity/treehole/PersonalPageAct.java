@@ -191,8 +191,8 @@ public class PersonalPageAct extends BaseActivity {
                     @Override
                     public void loadSuccess(String json) {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(json);
-                            int chatId = (int) jsonObject1.get("Result");
+                            JSONObject resultJson = new JSONObject(json);
+                            int chatId = (int) resultJson.get("Result");
                             Intent intent = new Intent(PersonalPageAct.this, FreeConsultationAct.class);
                             intent.putExtra("targetMemberId", targetMemberID+"");
                             intent.putExtra("chatId", chatId + "");
