@@ -36,8 +36,8 @@ public class CallService extends Service {
             super.handleMessage(msg);
             if (msg.what == 291 ){
                 CallBean callBean = (CallBean) msg.obj;
-                heartbeatData(callBean.schatId,callBean.smemberId,callBean.stargetMemberId,
-                        callBean.schatDetailId,callBean.line);
+                heartbeatData(callBean.chatId,callBean.memberId,callBean.targetMemberId,
+                        callBean.chatDetailId,callBean.line);
             }
         }
     };
@@ -235,10 +235,10 @@ public class CallService extends Service {
 
     static class CallBean {
         int what = 0x123;
-        int schatId ;
-        int smemberId;
-        int stargetMemberId;
-        int schatDetailId;
+        int chatId ;
+        int memberId;
+        int targetMemberId;
+        int chatDetailId;
         OnTheLineActivity line ;
     }
 
@@ -247,16 +247,16 @@ public class CallService extends Service {
     public class CallThread extends Thread{
 
         private CallThread mCallThread ;
-        private CallBean sCallBean ;
+        private CallBean mCallBean ;
 
 
         public void init(int chatId, int memberId, int targetMemberId, int chatDetailId, OnTheLineActivity line) {
-            sCallBean = new CallBean();
-            sCallBean.schatId = chatId;
-            sCallBean.smemberId = memberId;
-            sCallBean.stargetMemberId = targetMemberId;
-            sCallBean.schatDetailId  = chatDetailId;
-            sCallBean.line = line;
+            mCallBean = new CallBean();
+            mCallBean.chatId = chatId;
+            mCallBean.memberId = memberId;
+            mCallBean.targetMemberId = targetMemberId;
+            mCallBean.chatDetailId  = chatDetailId;
+            mCallBean.line = line;
             if (mCallThread == null){
                 mCallThread = new CallThread();
             }
@@ -264,7 +264,7 @@ public class CallService extends Service {
         }
 
         public void resetThread(){
-            sCallBean = null;
+            mCallBean = null;
         }
 
         @Override
@@ -277,12 +277,12 @@ public class CallService extends Service {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (sCallBean == null){
+                if (mCallBean == null){
                     break;
                 }
                 Message msg = new Message();
-                msg.what = sCallBean.what;
-                msg.obj = sCallBean;
+                msg.what = mCallBean.what;
+                msg.obj = mCallBean;
                 mHandler.sendMessage(msg);
             }
         }

@@ -28,7 +28,7 @@ import com.telbenix.meimeidu.net.UrlAddress;
 public class NotificationService extends Service {
 
     private static boolean isStart;
-    private static boolean flag = true;
+    private static boolean keepRunning = true;
     private static NotificationService mNotificationService;
 
     public NotificationService() {
@@ -98,7 +98,7 @@ public class NotificationService extends Service {
                 context.registerReceiver(mCallReceiver, intentFilter);
             }
             if (stop){
-                flag = !stop;
+                keepRunning = !stop;
 
                 sHandler.postDelayed(new Runnable() {
                     @Override
@@ -136,7 +136,7 @@ public class NotificationService extends Service {
         public void run() {
             super.run();
             // 每8秒检查一次审核状态并同步联系人
-            while (flag){
+            while (keepRunning){
                 if (BaseApplication.user.getMemberId() != 0){
                     if (BaseApplication.user.getIdentityType() == 2 || BaseApplication.user.getIdentityType() == 6){
                         if (BaseApplication.user.getAuthenticationStatus() != 4){

@@ -40,7 +40,7 @@ public class HangingUpActivity extends BaseActivity {
     private Button mBtConnect;
     private Intent mIntent;
     private GetConsultingListBean.ResultBean mResultBean;
-    private boolean isCan;
+    private boolean canContinue;
     private String mEndTime;
     private int time;
 
@@ -66,7 +66,7 @@ public class HangingUpActivity extends BaseActivity {
         // The "user" extra must be present. Its name, image and member id are read right away here
         // and later in onClick.
         mResultBean = mIntent.getParcelableExtra("user");
-        isCan = mIntent.getBooleanExtra("isCan", false);
+        canContinue = mIntent.getBooleanExtra("isCan", false);
         mEndTime = mIntent.getStringExtra("endTime");
         time = mIntent.getIntExtra("time", 0);
         mTvName.setText(mResultBean.getNickName());
@@ -78,7 +78,7 @@ public class HangingUpActivity extends BaseActivity {
 
         // The button label set here is also the dispatch key in onClick. Any change to these
         // strings must be made in both places, or the click does nothing.
-        if (!isCan) {
+        if (!canContinue) {
             mBtConnect.setText("购买追问");
             mTvTime.setVisibility(View.GONE);
             mTvCount.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class HistoryMessageActivity extends BaseActivity {
     private SHSwipeRefreshLayout mSHSwipeRefreshLayout;
     private SHListView mSLVList;
     private TextView mTvCount;
-    private String mChatId;
+    private String mHxUserName;
     private GetConsultingListBean.ResultBean mResultBean;
     private String statu;
 
@@ -48,7 +48,7 @@ public class HistoryMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_history_message);
         mIntent = getIntent();
         mResultBean = mIntent.getParcelableExtra("messageObj");
-        mChatId = mResultBean.getHxUserName();
+        mHxUserName = mResultBean.getHxUserName();
 
         mTvCount = (TextView) findViewById(R.id.tv_history_message_count);
         mSLVList = (SHListView) findViewById(R.id.slv_message_list);

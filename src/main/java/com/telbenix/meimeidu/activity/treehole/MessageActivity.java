@@ -56,7 +56,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
     private EMConversation mConversation;
     private MessageAdapter mMessageAdapter;
     private List<MessageBean> mMessageBeen = new ArrayList<MessageBean>();
-    private String mChatId;
+    private String mHxUserName;
     private Intent mIntent;
     private GetConsultingListBean.ResultBean mResultBean;
     private SHSwipeRefreshLayout mSHSwipeRefreshLayout;
@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
         // The activity needs a "messageObj" parcelable extra. Without one, mResultBean is null and
         // the next line throws.
         mResultBean = mIntent.getParcelableExtra("messageObj");
-        mChatId = mResultBean.getHxUserName();
+        mHxUserName = mResultBean.getHxUserName();
         mTvCount = (TextView) findViewById(R.id.tv_message_count);
         mTvSend = (TextView) findViewById(R.id.tv_message_send);
         mEtContent = (EditText) findViewById(R.id.et_message_content);
@@ -465,7 +465,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
         for (EMMessage emMessage : list) {
             // Only text messages whose sender equals the Hyphenate user name from the intent are
             // shown. Messages from other conversations are dropped here.
-            if (emMessage.getFrom().equals(mChatId) && emMessage.getBody() instanceof EMTextMessageBody) {
+            if (emMessage.getFrom().equals(mHxUserName) && emMessage.getBody() instanceof EMTextMessageBody) {
                 // The SDK invokes this listener off the main thread. The list and adapter are only
                 // touched inside mHandler's handleMessage.
                 Message msg = mHandler.obtainMessage();

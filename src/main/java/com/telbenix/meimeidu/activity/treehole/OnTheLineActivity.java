@@ -63,7 +63,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
     private GetConsultingListBean.ResultBean mResultBean;
     private CallExtBean callExtBean;
     private Intent mIntent;
-    boolean flag;
+    boolean isAccepted;
     private boolean isCall;
     private boolean isBound = false;
     private CountDownTimer mCountDownTimer;
@@ -132,7 +132,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                 if (mLLOn.getVisibility() == View.VISIBLE) {//通话还没建立
                     rejectionCall();
                 } else {
-                    if (!flag) {
+                    if (!isAccepted) {
                         if (mResultBean != null) {
                             addEvent(3,BaseApplication.user.getMemberId()+"_"+mResultBean.getMemberId(),"HANG_UP","【环信语音】挂断电话",getCurrentTime());
                         }else if (callExtBean!=null){
@@ -243,19 +243,19 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
     }
 
     @Override
-    public void isCanContinue(boolean isCan) {
-        if (!isCan) {
+    public void isCanContinue(boolean canContinue) {
+        if (!canContinue) {
             hangUpCall();
         }
     }
 
     @Override
-    public void endVoice(boolean isCan, int time, String endTime) {
-        LogUtils.d("电话主叫方跳转" + isCan);
+    public void endVoice(boolean canContinue, int time, String endTime) {
+        LogUtils.d("电话主叫方跳转" + canContinue);
         uploadEvent();
         Intent intent = new Intent(this, HangingUpActivity.class);
         intent.putExtra("user", mResultBean);
-        intent.putExtra("isCan", isCan);
+        intent.putExtra("isCan", canContinue);
         intent.putExtra("time", time);
         intent.putExtra("endTime", endTime);
         startActivity(intent);
@@ -312,10 +312,10 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
         }
     }
 
-    boolean tag = false;
+    boolean disconnectHandled = false;
 
     @Override
-    public void onCallStateChanged(CallState callState, CallError fError) {
+    public void onCallStateChanged(CallState callState, CallError error) {
         switch (callState) {
             case CONNECTING: // 正在呼叫对方
                 if (mResultBean != null) {
@@ -344,9 +344,9 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                     @Override
                     public void run() {
                         mCallBind.stop();
-                        if (!flag) {
+                        if (!isAccepted) {
                             mTvCallStatu.setText("电话接通成功");
-                            flag = true;
+                            isAccepted = true;
                             if (isCall && isBound) {
                                 mCallBind.startCall(mResultBean.getVoiceChatId(), BaseApplication.user.getMemberId(), mResultBean.getMemberId(), OnTheLineActivity.this);
                             }
@@ -371,9 +371,9 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                         if (mCallBind != null) {
                             mCallBind.stop();
                         }
-                        if (!tag) {
+                        if (!disconnectHandled) {
                             stop();
-                            tag = true;
+                            disconnectHandled = true;
                             LogUtils.d("电话断了");
 
                             if (mResultBean != null) {
@@ -391,7 +391,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                                 LogUtils.d("电话断了endCall");
                             }
                         }
-                        if (fError == CallError.ERROR_UNAVAILABLE) {
+                        if (error == CallError.ERROR_UNAVAILABLE) {
                             showText("对方不在线,请稍后重试!", 17);
                             if (mResultBean != null) {
                                 wakeUp();
@@ -402,7 +402,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                             }else if (callExtBean!=null){
                                 addEvent(3,callExtBean.getMemberId()+"_"+BaseApplication.user.getMemberId(),"DISCONNNECTED","【环信语音】对方不在线",getCurrentTime());
                             }
-                        } else if (fError == CallError.ERROR_BUSY) {
+                        } else if (error == CallError.ERROR_BUSY) {
                             showText("对方正在通话中,请稍后重试!", 17);
                             if (mResultBean != null) {
                                 wakeUp();
@@ -421,7 +421,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                 });
                 break;
             case NETWORK_UNSTABLE: //网络不稳定
-                if (fError == CallError.ERROR_NO_DATA) {
+                if (error == CallError.ERROR_NO_DATA) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -34,7 +34,7 @@ public class FragmentConsult extends BaseFragment {
     private View mView;
     private RecyclerView mRecyclerView;
     private SHSwipeRefreshLayout mSHSwipeRefreshLayout;
-    private BaseRecyclerAdapter<SearchConsultingBean.ResultBean> mSearchMembersBeanBaseRecyclerAdapter;
+    private BaseRecyclerAdapter<SearchConsultingBean.ResultBean> mConsultAdapter;
     private int mPage = 1;
     private int mMemberTag;
     private int mCategoryId;
@@ -51,7 +51,7 @@ public class FragmentConsult extends BaseFragment {
     @Override
     protected void initData() {
         // The adapter starts with no data and is filled only by searchData.
-        mRecyclerView.setAdapter(mSearchMembersBeanBaseRecyclerAdapter = new BaseRecyclerAdapter<SearchConsultingBean.ResultBean>(getContext(), null, R.layout.item_consult) {
+        mRecyclerView.setAdapter(mConsultAdapter = new BaseRecyclerAdapter<SearchConsultingBean.ResultBean>(getContext(), null, R.layout.item_consult) {
             @Override
             protected void convert(BaseViewHolder helper, final SearchConsultingBean.ResultBean item) {
                 CircleImageView circleImageView = helper.getView(R.id.iv_sc_head);
@@ -157,11 +157,11 @@ public class FragmentConsult extends BaseFragment {
         Callback callback = new Callback() {
             @Override
             public void loadSuccess(String json) {
-                SearchConsultingBean searchMembersBean = GsonUtils.getInstance().parseJson(json, SearchConsultingBean.class);
-                if (searchMembersBean.isIsOperationSuccess()) {
+                SearchConsultingBean searchConsultingBean = GsonUtils.getInstance().parseJson(json, SearchConsultingBean.class);
+                if (searchConsultingBean.isIsOperationSuccess()) {
                     // The empty-result message is shown only during a gesture. A plain call with
                     // no results just clears the list.
-                    if (searchMembersBean.getResult() == null || searchMembersBean.getResult().size() == 0) {
+                    if (searchConsultingBean.getResult() == null || searchConsultingBean.getResult().size() == 0) {
                         if (mSHSwipeRefreshLayout.isLoading()) {
                             showText("没有更多了...", 17);
                         } else if (mSHSwipeRefreshLayout.isRefreshing()) {
@@ -171,14 +171,14 @@ public class FragmentConsult extends BaseFragment {
                     // A refresh replaces the list and a load-more appends to it. A call made
                     // outside either gesture, such as the first search, also replaces the list.
                     if (mSHSwipeRefreshLayout.isRefreshing()) {
-                        mSearchMembersBeanBaseRecyclerAdapter.setData(searchMembersBean.getResult());
+                        mConsultAdapter.setData(searchConsultingBean.getResult());
                     } else if (mSHSwipeRefreshLayout.isLoading()) {
-                        mSearchMembersBeanBaseRecyclerAdapter.notifyDataChangeAfterLoadMore(searchMembersBean.getResult(), true);
+                        mConsultAdapter.notifyDataChangeAfterLoadMore(searchConsultingBean.getResult(), true);
                     } else {
-                        mSearchMembersBeanBaseRecyclerAdapter.setData(searchMembersBean.getResult());
+                        mConsultAdapter.setData(searchConsultingBean.getResult());
                     }
                 } else {
-                    showText(searchMembersBean.getErrorMessage(), 17);
+                    showText(searchConsultingBean.getErrorMessage(), 17);
                 }
                 // When no refresh is running, this ends load-more, even if the call started
                 // outside a gesture.

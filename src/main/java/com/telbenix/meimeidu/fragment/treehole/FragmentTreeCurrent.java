@@ -294,8 +294,8 @@ public class FragmentTreeCurrent extends BaseFragment implements View.OnClickLis
         }
     }
 
-    public void selectID(int status, ImageView imageView) {
-        switch (status) {
+    public void selectID(int id, ImageView imageView) {
+        switch (id) {
             case 1:
                 imageView.setImageResource(R.drawable.ic_putongyonghu);
                 break;

@@ -243,17 +243,17 @@ public class FragmentTreeHistory extends BaseFragment{
     /**
      * 0 默认，1待开始，2进行中，3已解决，4已过期
      *
-     * @param type
+     * @param callStatus
      * @param imageView
      * @param textView
      */
 
-    public void setCallType(int chatType, final int type, final ImageView imageView, final TextView textView) {
-        // Here "type" is the status (1 to 4) and chatType is the consultation type. Statuses 1 and
+    public void setCallType(int chatType, final int callStatus, final ImageView imageView, final TextView textView) {
+        // Here "callStatus" is the status (1 to 4) and chatType is the consultation type. Statuses 1 and
         // 2 share one pair of icons and 3 and 4 share another; only the label differs. A chat type
         // other than 3 or 4 leaves the icon unchanged, and a status outside 1 to 4 changes neither
         // view.
-        switch (type) {
+        switch (callStatus) {
             case 1:
                 //待开始
                 if (chatType == 4) {

@@ -140,11 +140,11 @@ public class FragmentTreeHole extends BaseFragment implements View.OnClickListen
      * 改变字体颜色
      *
      * @param tv
-     * @param tv1
+     * @param otherTv
      */
-    public void setTextColor(TextView tv, TextView tv1) {
+    public void setTextColor(TextView tv, TextView otherTv) {
         tv.setTextColor(Color.parseColor("#48a2ff"));
-        tv1.setTextColor(Color.parseColor("#666666"));
+        otherTv.setTextColor(Color.parseColor("#666666"));
 
     }
 
@@ -196,17 +196,17 @@ public class FragmentTreeHole extends BaseFragment implements View.OnClickListen
      * A one-shot flag. showHistory only takes effect at the next onResume, which jumps to the
      * history page and clears the flag.
      */
-    boolean isshow;
+    boolean showHistoryOnResume;
     public void showHistory(){
-        isshow=true;
+        showHistoryOnResume=true;
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (isshow){
-            isshow=false;
+        if (showHistoryOnResume){
+            showHistoryOnResume=false;
             // Passing false switches pages without the scroll animation.
             mViewPager.setCurrentItem(1,false);
         }
