@@ -1,6 +1,7 @@
 package com.telbenix.meimeidu.activity.treehole;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -169,7 +170,7 @@ public class HangingUpActivity extends BaseActivity {
                             // be sent twice from this screen.
                             mBtSuccessful.setClickable(false);
                             mLLHuId.setVisibility(View.GONE);
-                            showText("恭喜您问题解决啦!", 17);
+                            showText("恭喜您问题解决啦!", Gravity.CENTER);
                             mTvStatu.setText("已解决");
                             mTvStatu.setTextColor(getResources().getColor(R.color.tab_top_text_2));
                         }

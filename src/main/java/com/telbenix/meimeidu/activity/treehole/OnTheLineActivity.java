@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Chronometer;
@@ -264,7 +265,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
 
     @Override
     public void callError() {
-        showText("网络异常,跳转至首页!", 17);
+        showText("网络异常,跳转至首页!", Gravity.CENTER);
         mIvOff.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -392,7 +393,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                             }
                         }
                         if (error == CallError.ERROR_UNAVAILABLE) {
-                            showText("对方不在线,请稍后重试!", 17);
+                            showText("对方不在线,请稍后重试!", Gravity.CENTER);
                             if (mResultBean != null) {
                                 wakeUp();
                             }
@@ -403,7 +404,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                                 addEvent(3,callExtBean.getMemberId()+"_"+BaseApplication.user.getMemberId(),"DISCONNNECTED","【环信语音】对方不在线",getCurrentTime());
                             }
                         } else if (error == CallError.ERROR_BUSY) {
-                            showText("对方正在通话中,请稍后重试!", 17);
+                            showText("对方正在通话中,请稍后重试!", Gravity.CENTER);
                             if (mResultBean != null) {
                                 wakeUp();
                             }
@@ -425,7 +426,7 @@ public class OnTheLineActivity extends BaseActivity implements CallListener, EMC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            showText("当前网络较差!", 17);
+                            showText("当前网络较差!", Gravity.CENTER);
 
                             if (mResultBean != null) {
                                 addEvent(3,BaseApplication.user.getMemberId()+"_"+mResultBean.getMemberId(),"ERROR_NO_DATA","【环信语音】无通话数据",getCurrentTime());

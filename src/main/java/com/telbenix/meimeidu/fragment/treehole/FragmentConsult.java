@@ -3,6 +3,7 @@ package com.telbenix.meimeidu.fragment.treehole;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,9 +164,9 @@ public class FragmentConsult extends BaseFragment {
                     // no results just clears the list.
                     if (searchConsultingBean.getResult() == null || searchConsultingBean.getResult().size() == 0) {
                         if (mSHSwipeRefreshLayout.isLoading()) {
-                            showText("没有更多了...", 17);
+                            showText("没有更多了...", Gravity.CENTER);
                         } else if (mSHSwipeRefreshLayout.isRefreshing()) {
-                            showText("暂无数据", 17);
+                            showText("暂无数据", Gravity.CENTER);
                         }
                     }
                     // A refresh replaces the list and a load-more appends to it. A call made
@@ -178,7 +179,7 @@ public class FragmentConsult extends BaseFragment {
                         mConsultAdapter.setData(searchConsultingBean.getResult());
                     }
                 } else {
-                    showText(searchConsultingBean.getErrorMessage(), 17);
+                    showText(searchConsultingBean.getErrorMessage(), Gravity.CENTER);
                 }
                 // When no refresh is running, this ends load-more, even if the call started
                 // outside a gesture.
