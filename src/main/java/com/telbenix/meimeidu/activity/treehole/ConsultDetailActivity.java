@@ -144,7 +144,7 @@ public class ConsultDetailActivity extends BaseActivity {
         mCvPopHeadStatu = (CircleImageView) mPopView.findViewById(R.id.cv_detail_pop_head_statu);
         mCvPopHeadStatuFailed = (CircleImageView) mPopView.findViewById(R.id.cv_detail_pop_head_statu_failed);
         mBtConfirm = (Button) mPopView.findViewById(R.id.bt_consult_confirm);
-        mTvPopName = (TextView) (TextView) mPopView.findViewById(R.id.tv_consult_name);
+        mTvPopName = (TextView) mPopView.findViewById(R.id.tv_consult_name);
         mTvPopAccept = (TextView) mPopView.findViewById(R.id.tv_accept_p);
         mTvPopAcceptRate = (TextView) mPopView.findViewById(R.id.tv_accept_rate_p);
         mTvPopGoodAt = (TextView) mPopView.findViewById(R.id.tv_goodat_p);
