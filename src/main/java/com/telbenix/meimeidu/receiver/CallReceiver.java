@@ -21,8 +21,7 @@ public class CallReceiver extends BroadcastReceiver{
         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         callIntent.putExtra("userName", from);
         callIntent.putExtra("callTag", false);
-        String callSession = EMClient.getInstance().callManager().getCurrentCallSession().getExt();
-        callIntent.putExtra("callExt",callSession);
+        callIntent.putExtra("callExt",EMClient.getInstance().callManager().getCurrentCallSession().getExt());
         context.startActivity(callIntent);
         wakeUpAndUnlock(context);
     }
