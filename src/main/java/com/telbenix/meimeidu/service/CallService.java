@@ -34,7 +34,7 @@ public class CallService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 291 ){
+            if (msg.what == 0x123 ){
                 CallBean callBean = (CallBean) msg.obj;
                 heartbeatData(callBean.chatId,callBean.memberId,callBean.targetMemberId,
                         callBean.chatDetailId,callBean.line);

@@ -113,7 +113,7 @@ public class NotificationService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 291){
+            if (msg.what == 0x123){
                 getAuthenticationData(BaseApplication.user.getMemberId());
             }
         }
