@@ -78,7 +78,7 @@ public class LoadingActivity extends BaseActivity {
         } else {
             showVp();
         }
-        setC(this);
+        setContext(this);
     }
 
     public void showVp() {

@@ -56,7 +56,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     private RelativeLayout rl_left_title,rl_right_title;
     private Dialog mProgressDialog;
     public RequestOptions options;
-    private Context mC;
+    private Context mContext;
     public boolean isShow=true;
     public DBManager dbManager;
 
@@ -383,8 +383,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected abstract void statisticsEndViewName();
     protected abstract void statisticsStartViewName();
 
-    public void setC(Context c) {
-        mC = c;
+    public void setContext(Context context) {
+        mContext = context;
     }
 
     /**
@@ -470,9 +470,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * failed badge, 4 shows neither. Any other value leaves visibility as it was, so recycled
      * views can keep stale badges.
      */
-    public void statuForShowHeadImg(int IdentityType, int AuthenticationStatus, ImageView head, ImageView headStatu,ImageView headStatuFaild,String url) {
+    public void statuForShowHeadImg(int identityType, int authenticationStatus, ImageView head, ImageView headStatu,ImageView headStatuFaild,String url) {
         Glide.with(this).load(url).apply(options).into(head);
-        switch (IdentityType) {
+        switch (identityType) {
             case 0: //未认证
             case 1: //普通用户
                 headStatu.setVisibility(View.GONE);
@@ -480,13 +480,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 break;
             case 2://专业人士
             case 6://网红
-                if (AuthenticationStatus == 2) { //已认证
+                if (authenticationStatus == 2) { //已认证
                     headStatu.setVisibility(View.VISIBLE);
                     headStatuFaild.setVisibility(View.GONE);
-                } else if (AuthenticationStatus == 3) { //认证失败
+                } else if (authenticationStatus == 3) { //认证失败
                     headStatu.setVisibility(View.GONE);
                     headStatuFaild.setVisibility(View.VISIBLE);
-                }else if(AuthenticationStatus ==4){//未提交
+                }else if(authenticationStatus ==4){//未提交
                     headStatu.setVisibility(View.GONE);
                     headStatuFaild.setVisibility(View.GONE);
                 }
