@@ -142,10 +142,10 @@ public class LoadingActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is the ImageView itself, so identity comparison matches what
             // instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
 
@@ -201,16 +201,16 @@ public class LoadingActivity extends BaseActivity {
             public void onSuccess(String json) {
                 super.onSuccess(json);
                 // A null parse result is handled like a rejected login.
-                LoginBean loadingBean = GsonUtils.getInstance().parseJson(json, LoginBean.class);
-                if (loadingBean != null && loadingBean.isIsOperationSuccess()) {
-                    initUserData(loadingBean);
+                LoginBean loginBean = GsonUtils.getInstance().parseJson(json, LoginBean.class);
+                if (loginBean != null && loginBean.isIsOperationSuccess()) {
+                    initUserData(loginBean);
                     LoginUtils loginUtils = new LoginUtils(LoadingActivity.this);
                     // The HX user name comes from the locally stored user, not from the response.
                     loginUtils.loginHX(user.getHxUserName());
                 } else {
                     BaseApplication.dbManager.deleteUserData(user.getMemberId(), user.getToken());
-                    if (loadingBean != null) {
-                        showText(loadingBean.getErrorMessage(), Gravity.CENTER);
+                    if (loginBean != null) {
+                        showText(loginBean.getErrorMessage(), Gravity.CENTER);
                     }
                     Intent intent = new Intent(LoadingActivity.this, com.telbenix.meimeidu.MainActivity.class);
                     intent.putExtra("isLoading", true);
