@@ -48,9 +48,9 @@ public class LoadingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Mode 0 is MODE_PRIVATE. "flag" defaults to true, so a missing preference means the
-        // welcome pages are shown; it turns false only when the third page is tapped.
-        SharedPreferences is_first = getSharedPreferences("isFirst", 0);
+        // "flag" defaults to true, so a missing preference means the welcome pages are shown; it
+        // turns false only when the third page is tapped.
+        SharedPreferences is_first = getSharedPreferences("isFirst", MODE_PRIVATE);
         boolean flag = is_first.getBoolean("flag", true);
         if (!flag) {
             mViewPager.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class LoadingActivity extends BaseActivity {
                 mJump = new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(LoadingActivity.this, com.telbenix.meimeidu.MainActivity.class);
+                        Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                         intent.putExtra("isLoading", true);
                         startActivity(intent);
                         finish();
@@ -101,10 +101,10 @@ public class LoadingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(LoadingActivity.this, com.telbenix.meimeidu.MainActivity.class);
+                Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                 intent.putExtra("isLoading", true);
                 startActivity(intent);
-                SharedPreferences is_first = getSharedPreferences("isFirst", 0);
+                SharedPreferences is_first = getSharedPreferences("isFirst", MODE_PRIVATE);
                 SharedPreferences.Editor edit = is_first.edit();
                 edit.putBoolean("flag", false);
                 // commit() writes synchronously, so the flag is stored before the handler returns.
@@ -190,7 +190,7 @@ public class LoadingActivity extends BaseActivity {
         final ReqAutoLoginBean reqAutoLoginBean = new ReqAutoLoginBean();
         reqAutoLoginBean.setDeviceId(Utils.getImei(getApplication()));
         reqAutoLoginBean.setDeviceType(2);
-        reqAutoLoginBean.setToken((user.getToken()));
+        reqAutoLoginBean.setToken(user.getToken());
         String json = GsonUtils.getGsonInstance().toJson(reqAutoLoginBean);
         RequestParams requestParams = new RequestParams(UrlAddress.AUTOMATICLOGIN);
         requestParams.addHeader("Authorization", HmacSHA256.getHeaderValue());
@@ -212,7 +212,7 @@ public class LoadingActivity extends BaseActivity {
                     if (loginBean != null) {
                         showText(loginBean.getErrorMessage(), Gravity.CENTER);
                     }
-                    Intent intent = new Intent(LoadingActivity.this, com.telbenix.meimeidu.MainActivity.class);
+                    Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                     intent.putExtra("isLoading", true);
                     startActivity(intent);
                     finish();
@@ -224,7 +224,7 @@ public class LoadingActivity extends BaseActivity {
             public void onError(Throwable throwable, boolean b) {
                 super.onError(throwable, b);
                 ToastUtils.toastLength(LoadingActivity.this, "自动登录失败!请重新登录");
-                Intent intent = new Intent(LoadingActivity.this, com.telbenix.meimeidu.MainActivity.class);
+                Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                 intent.putExtra("isLoading", true);
                 startActivity(intent);
                 finish();
