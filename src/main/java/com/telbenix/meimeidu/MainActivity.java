@@ -158,8 +158,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
                 // checkMemberInfo may itself open the login screen or request authentication data.
                 // The popup opens only when it returns true.
-                boolean identityType = checkMemberInfo(BaseApplication.user.getMemberId(), BaseApplication.user.getIdentityType(), BaseApplication.user.getAuthenticationStatus());
-                if (identityType) {
+                boolean canShowMenu = checkMemberInfo(BaseApplication.user.getMemberId(), BaseApplication.user.getIdentityType(), BaseApplication.user.getAuthenticationStatus());
+                if (canShowMenu) {
                     //实例化SelectPicPopupWindow
                     menuWindow = new SelectPicPopupWindow(MainActivity.this, BaseApplication.user.getIdentityType(), R.layout.pop_home, "homePop", new View.OnClickListener() {
                         @Override
@@ -281,17 +281,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onClick(String memberid) {
-        SetCommonMember(memberid);
+    public void onClick(String memberId) {
+        SetCommonMember(memberId);
     }
 
     /**
      * On success, identity becomes 1 in both the database and memory. MainActivity then restarts
      * on the home tab with the server message as firstText. loadError ignores failures.
      */
-    public void SetCommonMember(String MemberID) {
+    public void SetCommonMember(String memberId) {
         ReqSetCommonMemberBean reqSetCommonMemberBean = new ReqSetCommonMemberBean();
-        reqSetCommonMemberBean.setMemberID(MemberID);
+        reqSetCommonMemberBean.setMemberID(memberId);
         String json = GsonUtils.getGsonInstance().toJson(reqSetCommonMemberBean);
         HttpUtils.getInstance().post(this, UrlAddress.SETCOMMONMEMBER, json, new Callback() {
             public void loadSuccess(String result) {
@@ -402,9 +402,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         commentDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only KEYCODE_BACK is consumed, for both down and up events.
-                if (arg1 == KeyEvent.KEYCODE_BACK)
+                if (keyCode == KeyEvent.KEYCODE_BACK)
                     return true;
                 else
                     return false;
