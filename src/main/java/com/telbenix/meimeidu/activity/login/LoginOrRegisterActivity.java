@@ -56,7 +56,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     @ViewInject(R.id.iv_login)
     private ImageView iv_login;
     @ViewInject(R.id.iv_reg)
-    private ImageView iv_ref;
+    private ImageView iv_reg;
     @ViewInject(R.id.ll_login)
     private LinearLayout ll_login;
     @ViewInject(R.id.ll_reg)
@@ -105,7 +105,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     // 初始化数据
     @Override
     protected void initData() {
-        iv_ref.setVisibility(View.INVISIBLE);
+        iv_reg.setVisibility(View.INVISIBLE);
         ll_yzm.setVisibility(View.GONE);
         SpannableString ss = new SpannableString("请输入手机号或者邮箱");
         et_phone.setHint(ss);
@@ -209,7 +209,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
             case R.id.ll_login:
                 tv_zcxy.setVisibility(View.GONE);
                 tv_forget_pass.setVisibility(View.VISIBLE);
-                iv_ref.setVisibility(View.INVISIBLE);
+                iv_reg.setVisibility(View.INVISIBLE);
                 iv_login.setVisibility(View.VISIBLE);
                 ll_yzm.setVisibility(View.GONE);
                 SpannableString ss = new SpannableString("请输入手机号或者邮箱");
@@ -223,7 +223,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
                 tv_zcxy.setVisibility(View.VISIBLE);
                 tv_forget_pass.setVisibility(View.GONE);
                 iv_login.setVisibility(View.INVISIBLE);
-                iv_ref.setVisibility(View.VISIBLE);
+                iv_reg.setVisibility(View.VISIBLE);
                 ll_yzm.setVisibility(View.VISIBLE);
                 SpannableString ss1 = new SpannableString("密码(不少于6位)");
                 et_password.setHint(ss1);
@@ -303,9 +303,9 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     public void timeCutDown() {
         CountDownTimer timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 ll_get_yzm.setEnabled(false);
-                tv_countdown.setText("重新发送(" + l / 1000 + ")");
+                tv_countdown.setText("重新发送(" + millisUntilFinished / 1000 + ")");
             }
 
             @Override
@@ -320,10 +320,10 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     /**
      * 注册用户
      */
-    public void insertUser(final String PhoneNumber, String VerifyCode, final String Password) {
+    public void insertUser(final String phoneNumber, String verifyCode, final String password) {
         Gson gson = new Gson();
-        String p = PhoneNumber.replaceAll(" ", "");
-        ReqRegisterBean reqRegisterBean = new ReqRegisterBean(p, VerifyCode, Password);
+        String p = phoneNumber.replaceAll(" ", "");
+        ReqRegisterBean reqRegisterBean = new ReqRegisterBean(p, verifyCode, password);
         final String json = gson.toJson(reqRegisterBean);
         showProgressDialog();
         HttpUtils.getInstance().post(this, UrlAddress.REGISTERUSER, json, new Callback() {
@@ -333,8 +333,8 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
                 if (registerBean.isIsOperationSuccess()) {
                     showText("注册成功!", Gravity.CENTER);
                     //注册成功应该弹出一个弹窗
-                    Constants.USER_NAME = PhoneNumber;
-                    Constants.USER_PASSWORD = Password;
+                    Constants.USER_NAME = phoneNumber;
+                    Constants.USER_PASSWORD = password;
                     menuWindow = new SelectPicPopupWindow(LoginOrRegisterActivity.this, 0, R.layout.pop_iden_select, "regPop", itemsOnClick,
                             String.valueOf(registerBean.getResult().getMemberId()));
                     //显示窗口
@@ -368,10 +368,10 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     /**
      * 设置普通用户
      */
-    public void SetCommonMember(String MemberID) {
+    public void SetCommonMember(String memberId) {
 
         ReqSetCommonMemberBean reqSetCommonMemberBean = new ReqSetCommonMemberBean();
-        reqSetCommonMemberBean.setMemberID(MemberID);
+        reqSetCommonMemberBean.setMemberID(memberId);
         final String json = GsonUtils.getGsonInstance().toJson(reqSetCommonMemberBean);
         HttpUtils.getInstance().post(this, UrlAddress.SETCOMMONMEMBER, json, new Callback() {
             @Override
