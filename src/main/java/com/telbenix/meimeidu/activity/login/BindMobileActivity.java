@@ -151,8 +151,7 @@ public class BindMobileActivity extends BaseActivity {
 
         // This removes every space, not just leading and trailing ones, before the number goes
         // into the request.
-        String p = phone.replaceAll(" ", "");
-        reqForgerPwd.setMobileNo(p);
+        reqForgerPwd.setMobileNo(phone.replaceAll(" ", ""));
 
         String json = GsonUtils.getGsonInstance().toJson(reqForgerPwd);
 
@@ -214,8 +213,7 @@ public class BindMobileActivity extends BaseActivity {
 
         reqBindMobileNoBean.setMemberId(member);
 
-        String p = phone.replaceAll(" ", "");
-        reqBindMobileNoBean.setMobileNo(p);
+        reqBindMobileNoBean.setMobileNo(phone.replaceAll(" ", ""));
 
         reqBindMobileNoBean.setVerifyCode(yzm);
 

@@ -212,8 +212,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         // All spaces are removed from the account. The verify code and password are sent exactly
         // as entered.
-        String p = phone.replaceAll(" ", "");
-        reqResetPassword.setAccount(p);
+        reqResetPassword.setAccount(phone.replaceAll(" ", ""));
 
         reqResetPassword.setVerifyCode(phoneCode);
 
@@ -259,8 +258,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         ReqForgerPwd reqForgerPwd = new ReqForgerPwd();
 
-        String p = phone.replaceAll(" ", "");
-        reqForgerPwd.setAccount(p);
+        reqForgerPwd.setAccount(phone.replaceAll(" ", ""));
 
         String json = GsonUtils.getGsonInstance().toJson(reqForgerPwd);
 

@@ -107,10 +107,8 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     protected void initData() {
         iv_reg.setVisibility(View.INVISIBLE);
         ll_yzm.setVisibility(View.GONE);
-        SpannableString ss = new SpannableString("请输入手机号或者邮箱");
-        et_phone.setHint(ss);
-        SpannableString s1 = new SpannableString("请输入登录密码");
-        et_password.setHint(s1);
+        et_phone.setHint(new SpannableString("请输入手机号或者邮箱"));
+        et_password.setHint(new SpannableString("请输入登录密码"));
 
         btn_login_reg.setText("登录");
 
@@ -212,10 +210,8 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
                 iv_reg.setVisibility(View.INVISIBLE);
                 iv_login.setVisibility(View.VISIBLE);
                 ll_yzm.setVisibility(View.GONE);
-                SpannableString ss = new SpannableString("请输入手机号或者邮箱");
-                et_phone.setHint(ss);
-                SpannableString s1 = new SpannableString("请输入登录密码");
-                et_password.setHint(s1);
+                et_phone.setHint(new SpannableString("请输入手机号或者邮箱"));
+                et_password.setHint(new SpannableString("请输入登录密码"));
                 btn_login_reg.setText("登录");
                 loginOrReg = false;
                 break;
@@ -225,14 +221,11 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
                 iv_login.setVisibility(View.INVISIBLE);
                 iv_reg.setVisibility(View.VISIBLE);
                 ll_yzm.setVisibility(View.VISIBLE);
-                SpannableString ss1 = new SpannableString("密码(不少于6位)");
-                et_password.setHint(ss1);
+                et_password.setHint(new SpannableString("密码(不少于6位)"));
                 et_password.setText("");
-                SpannableString ss2 = new SpannableString("手机号");
-                et_phone.setHint(ss2);
+                et_phone.setHint(new SpannableString("手机号"));
                 et_phone.setText("");
-                SpannableString ss3 = new SpannableString("验证码");
-                et_yzm.setHint(ss3);
+                et_yzm.setHint(new SpannableString("验证码"));
                 btn_login_reg.setText("注册");
                 loginOrReg = true;
                 break;
@@ -269,8 +262,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
      */
     public void getPhoneCode(String phone) {
         ReqVerifyCode reqVerifyCode = new ReqVerifyCode();
-        String p = phone.replaceAll(" ", "");
-        reqVerifyCode.setPhoneNumber(p);
+        reqVerifyCode.setPhoneNumber(phone.replaceAll(" ", ""));
         final String json = GsonUtils.getGsonInstance().toJson(reqVerifyCode);
         showProgressDialog();
         HttpUtils.getInstance().post(this, UrlAddress.SENDVERIFY, json, new Callback() {
@@ -322,8 +314,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
      */
     public void insertUser(final String phoneNumber, String verifyCode, final String password) {
         Gson gson = new Gson();
-        String p = phoneNumber.replaceAll(" ", "");
-        ReqRegisterBean reqRegisterBean = new ReqRegisterBean(p, verifyCode, password);
+        ReqRegisterBean reqRegisterBean = new ReqRegisterBean(phoneNumber.replaceAll(" ", ""), verifyCode, password);
         final String json = gson.toJson(reqRegisterBean);
         showProgressDialog();
         HttpUtils.getInstance().post(this, UrlAddress.REGISTERUSER, json, new Callback() {
