@@ -46,7 +46,7 @@ public class BindMobileActivity extends BaseActivity {
 
         mIntent = getIntent();
         // This is null when the launching intent carries no "member" extra. It is passed on to
-        // bindEmail unchanged.
+        // bindMobile unchanged.
         member = mIntent.getStringExtra("member");
 
         /*标题*/
@@ -114,9 +114,9 @@ public class BindMobileActivity extends BaseActivity {
 
                 }else {
 
-                    // bindEmail strips the spaces inside the number, so "138 0000 0000" and
+                    // bindMobile strips the spaces inside the number, so "138 0000 0000" and
                     // "13800000000" send the same value.
-                    bindEmail(mEtPhone.getText().toString(), mEtYzm.getText().toString(), member);
+                    bindMobile(mEtPhone.getText().toString(), mEtYzm.getText().toString(), member);
                 }
 
                 break;
@@ -147,13 +147,13 @@ public class BindMobileActivity extends BaseActivity {
     //获取手机验证码
     public void getPhoneCode(String phone) {
 
-        ReqBindMobileNoVerify reqForgerPwd = new ReqBindMobileNoVerify();
+        ReqBindMobileNoVerify reqBindMobileNoVerify = new ReqBindMobileNoVerify();
 
         // This removes every space, not just leading and trailing ones, before the number goes
         // into the request.
-        reqForgerPwd.setMobileNo(phone.replaceAll(" ", ""));
+        reqBindMobileNoVerify.setMobileNo(phone.replaceAll(" ", ""));
 
-        String json = GsonUtils.getGsonInstance().toJson(reqForgerPwd);
+        String json = GsonUtils.getGsonInstance().toJson(reqBindMobileNoVerify);
 
         showProgressDialog();
 
@@ -207,7 +207,7 @@ public class BindMobileActivity extends BaseActivity {
         timer.start();
     }
 
-    public void bindEmail(String phone, String yzm, String member) {
+    public void bindMobile(String phone, String yzm, String member) {
 
         ReqBindMobileNoBean reqBindMobileNoBean = new ReqBindMobileNoBean();
 

@@ -76,7 +76,7 @@ public class ForgetPassWordActivity extends BaseActivity {
     private boolean mbDisplayFlg = false;
     String phone;
     String phoneCode;
-    String newPasswoid;
+    String newPassword;
 
     @Override
     protected void initView() {
@@ -151,11 +151,11 @@ public class ForgetPassWordActivity extends BaseActivity {
 
                 phoneCode = et_yzm.getText().toString();
 
-                newPasswoid = et_password.getText().toString();
+                newPassword = et_password.getText().toString();
 
                 // Only exact empty strings are rejected. A code or password made only of
                 // whitespace is sent as typed.
-                if ("".equals(phoneCode) || "".equals(newPasswoid)) {
+                if ("".equals(phoneCode) || "".equals(newPassword)) {
                     showText("验证码或者密码不能为空!", Gravity.CENTER);
 
                     return;
@@ -216,7 +216,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 
         reqResetPassword.setVerifyCode(phoneCode);
 
-        reqResetPassword.setPassword(newPasswoid);
+        reqResetPassword.setPassword(newPassword);
 
         String json = GsonUtils.getGsonInstance().toJson(reqResetPassword);
 
