@@ -2,8 +2,8 @@ package com.telbenix.meimeidu.listener;
 
 public interface Callback {
     /**
-     * Success carries a code string, while loadError carries nothing.
+     * Success carries the response body, while loadError carries nothing.
      */
-    void loadSuccess(String code);
+    void loadSuccess(String result);
     void loadError();
 }

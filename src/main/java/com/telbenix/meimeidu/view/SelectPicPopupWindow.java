@@ -202,7 +202,7 @@ public class SelectPicPopupWindow extends PopupWindow {
      * Needed by the context that opens a "regPop" popup. It gets memberId on confirm.
      */
     public interface IDListener {
-        void onClick(String code);
+        void onClick(String memberId);
     }
 
 }
