@@ -221,8 +221,8 @@ public class LoadingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 ToastUtils.toastLength(LoadingActivity.this, "自动登录失败!请重新登录");
                 Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                 intent.putExtra("isLoading", true);

@@ -430,9 +430,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         showProgressDialog();
         x.http().get(params, new RequestCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                MemberAuthenticationIsOkBean memberAuthenticationIsOkBean= GsonUtils.getInstance().parseJson(s,MemberAuthenticationIsOkBean.class);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                MemberAuthenticationIsOkBean memberAuthenticationIsOkBean= GsonUtils.getInstance().parseJson(result,MemberAuthenticationIsOkBean.class);
                 // When the operation fails, nothing is stored; only the dialog is closed.
                 if(memberAuthenticationIsOkBean.isIsOperationSuccess()){
                     // Without a user or a database manager, the response is dropped.
@@ -457,8 +457,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 closeProgressDialog();
             }
         });

@@ -52,14 +52,14 @@ public class HttpUtils {
         params.addHeader("Authorization", HmacSHA256.getHeaderValue());
         // A null or empty map adds no body fields. Each entry becomes one form field.
         if (mParameters != null && mParameters.size() != 0) {
-            for (String entity : mParameters.keySet()) {
-                params.addBodyParameter(entity, mParameters.get(entity));
+            for (String key : mParameters.keySet()) {
+                params.addBodyParameter(key, mParameters.get(key));
             }
         }
         // Caller headers are added after the Authorization header.
         if (mHeaders != null && mHeaders.size() != 0) {
-            for (String entity : mHeaders.keySet()) {
-                params.addHeader(entity, mHeaders.get(entity));
+            for (String key : mHeaders.keySet()) {
+                params.addHeader(key, mHeaders.get(key));
             }
 
         }
@@ -113,8 +113,8 @@ public class HttpUtils {
         mCancelable = x.http().get(params, new RequestCallback<String>() {
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 if (!NetWorkUtil.isNetworkAvailable(context)) {
                     ToastUtils.toastShort(context, "网络连接异常,请稍后再试!!");
                 }
@@ -122,9 +122,9 @@ public class HttpUtils {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
-                callBack.loadSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                callBack.loadSuccess(result);
             }
         });
     }
@@ -140,8 +140,8 @@ public class HttpUtils {
         // Stores the handle so that cancel() can stop this request.
         mCancelable = x.http().post(params, new RequestCallback<String>() {
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 // The toast appears only when the device is offline. loadError is called on every
                 // error either way.
                 if (!NetWorkUtil.isNetworkAvailable(context)) {
@@ -151,16 +151,16 @@ public class HttpUtils {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     // Only IsOperationSuccess equal to SUCCESSCODE (true) reaches loadSuccess.
                     // False shows the server's ErrorMessage and calls loadError. A body that is
                     // not JSON, or lacks either key, throws JSONException and also ends in
                     // loadError.
                     if (jsonObject.getBoolean("IsOperationSuccess") == UrlAddress.SUCCESSCODE) {
-                        callBack.loadSuccess(s);
+                        callBack.loadSuccess(result);
                     } else {
                         ToastUtils.toastShort(context, jsonObject.getString("ErrorMessage"));
                         callBack.loadError();
@@ -228,8 +228,8 @@ public class HttpUtils {
         // The handle is not stored, so cancel() cannot stop a PUT or DELETE.
         x.http().request(httpMethod, params, new RequestCallback<String>() {
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                super.onError(throwable, b);
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                super.onError(throwable, isOnCallback);
                 if (!NetWorkUtil.isNetworkAvailable(context)) {
                     ToastUtils.toastShort(context, "网络连接异常,请稍后再试!!");
                 }
@@ -237,12 +237,12 @@ public class HttpUtils {
             }
 
             @Override
-            public void onSuccess(String s) {
-                super.onSuccess(s);
+            public void onSuccess(String result) {
+                super.onSuccess(result);
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getBoolean("IsOperationSuccess") == UrlAddress.SUCCESSCODE) {
-                        callBack.loadSuccess(s);
+                        callBack.loadSuccess(result);
                     } else {
                         // loadError runs before the toast here, the reverse of the order in
                         // httpRequest.
