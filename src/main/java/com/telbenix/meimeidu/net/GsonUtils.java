@@ -46,8 +46,7 @@ public class GsonUtils {
     public <T> T parseJson(String response, Class<T> clazz) {
         Gson gson = new Gson();
         // Gson returns null rather than throwing when the input is null or empty.
-        T t = gson.fromJson(response, clazz);
-        return t;
+        return gson.fromJson(response, clazz);
     }
 
     /**
@@ -61,8 +60,7 @@ public class GsonUtils {
 
     public <T> List<T> parseJsonArray(String jsonArrayData, Class<T> clazz) {
         Gson gson = new Gson();
-        List<T> t = gson.fromJson(jsonArrayData, TypeToken.getParameterized(List.class, clazz).getType());
-        return t;
+        return gson.fromJson(jsonArrayData, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
 
@@ -71,9 +69,8 @@ public class GsonUtils {
      */
     public static <T> List<Map<String, T>> changeGsonToListMaps(String gsonString) {
         Gson gson = new Gson();
-        List<Map<String, T>> maplist = gson.fromJson(gsonString, new TypeToken<List<Map<String, T>>>() {
+        return gson.fromJson(gsonString, new TypeToken<List<Map<String, T>>>() {
         }.getType());
-        return maplist;
     }
 
 }
