@@ -83,13 +83,13 @@ public interface UrlAddress {
     String POST_THEME = HOST + "Theme/PostTheme";
     String POSTFOLLOWUP = HOST + "FollowUp/PostFollowUp";
     String PRAISE_REPLY_THEME = HOST + "PraiseReplyTheme";
-    String RECOMMEN_DATORY_MEMBERS = HOST + "RecommendatoryMembers";
+    String RECOMMENDATORY_MEMBERS = HOST + "RecommendatoryMembers";
     String REGISTERUSER = HOST + "Member/Register";
     String SENDVERIFY = HOST + "VerifyCode/Register";
     String SERVICE_SETUP = HOST + "ServiceSetup";
     String SETCOMMONMEMBER = HOST + "Member/SetCommonMember";
     String SETNEWPASSWORD = HOST + "Member/ResetPassword";
-    String SET_MEMBER_BASICD_ATA = HOST + "Member/SetMemberBasicData";
+    String SET_MEMBER_BASIC_DATA = HOST + "Member/SetMemberBasicData";
     String TALKS = HOST + "Talks";
     String TALK_COMMENT = HOST + "TalkByComment";
     String THEMES_BY_CATEGORY = HOST + "ThemesByCategory";
@@ -111,11 +111,7 @@ public interface UrlAddress {
     String HOT_SEARCH = HOST + "GetRecommendedThemeForSearchingPage"; //热搜
     String VERIFY_MOBILENO = HOST + "Member/ChangeMobileNo";
     String GET_MEMBERS_BY_KEY_WORDS = HOST + "SearchMembers/GetMembersByKeyWords"; //通过关键字查找网络中专业人士
-    /**
-     * Whatever the name says, this points to Notice/WakeUpPCUser. Feedback is submitted through
-     * MEMBERSUBMITFEEDBACK.
-     */
-    String MEMBER_SUBMIT_FEEDBACK = HOST + "Notice/WakeUpPCUser";
+    String WAKE_UP_PC_USER = HOST + "Notice/WakeUpPCUser";
     String REMINDUSER = HOST + "Notice/RemindUser";
     String SYNCCLIENT_PAYMENT_RESULTOFALIPAY = HOST + "SyncClientPaymentResultOfAlipay"; //支付宝支付凭证
     String CHECKUP_PAYMENT_RESULTOF_WEIXINPAY = HOST + "CheckUpPaymentResultOfWeixinPay"; //微信支付凭证

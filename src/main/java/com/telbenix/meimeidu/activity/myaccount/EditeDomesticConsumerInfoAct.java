@@ -302,7 +302,7 @@ public class EditeDomesticConsumerInfoAct extends BaseActivity implements SetInf
         showProgressDialog();
         // The activity closes only after the server reports success. On error the dialog is closed
         // and the user stays on the screen with their edits.
-        HttpUtils.getInstance().uploadPicture(this, UrlAddress.SET_MEMBER_BASICD_ATA, jsonObject.toString(), imageMap, new Callback() {
+        HttpUtils.getInstance().uploadPicture(this, UrlAddress.SET_MEMBER_BASIC_DATA, jsonObject.toString(), imageMap, new Callback() {
             @Override
             public void loadSuccess(String json) {
                 closeProgressDialog();

@@ -302,7 +302,7 @@ public class EditeWiseInfoAct extends BaseActivity implements SetInfoInterFace {
             imageMap.put("headImg",imageList);
         }
         showProgressDialog();
-        HttpUtils.getInstance().uploadPicture(this, UrlAddress.SET_MEMBER_BASICD_ATA, jsonObject.toString(), imageMap, new com.telbenix.meimeidu.listener.Callback() {
+        HttpUtils.getInstance().uploadPicture(this, UrlAddress.SET_MEMBER_BASIC_DATA, jsonObject.toString(), imageMap, new com.telbenix.meimeidu.listener.Callback() {
             @Override
             public void loadSuccess(String json) {
                 closeProgressDialog();

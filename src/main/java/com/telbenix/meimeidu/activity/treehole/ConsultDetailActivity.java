@@ -519,7 +519,7 @@ public class ConsultDetailActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                                 showProgressDialog();
-                                HttpUtils.getInstance().post(ConsultDetailActivity.this, UrlAddress.MEMBER_SUBMIT_FEEDBACK, js.toString(), new Callback() {
+                                HttpUtils.getInstance().post(ConsultDetailActivity.this, UrlAddress.WAKE_UP_PC_USER, js.toString(), new Callback() {
                                     @Override
                                     public void loadSuccess(String result) {
                                         closeProgressDialog();

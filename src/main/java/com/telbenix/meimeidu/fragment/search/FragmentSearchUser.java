@@ -255,7 +255,7 @@ public class FragmentSearchUser extends BaseFragment {
         if (isCommon)
             url = UrlAddress.MEMBER_RANKING;
         else
-            url = UrlAddress.RECOMMEN_DATORY_MEMBERS;
+            url = UrlAddress.RECOMMENDATORY_MEMBERS;
         HttpUtils.getInstance().get(getContext().getApplicationContext(), url, map, new Callback() {
             @Override
             public void loadSuccess(String json) {
