@@ -12,24 +12,23 @@ import com.telbenix.meimeidu.modle.modlebean.SurnameReplyDraft;
 import com.telbenix.meimeidu.modle.modlebean.User;
 
 /**
- * Per-user SQLite access through one writable handle opened in the constructor. Do not call any
+ * SQLite access through one writable handle opened in the constructor. Do not call any
  * method after closeDataBase.
  */
 public class DBManager {
 
     private DBHelper mHelper;
     private SQLiteDatabase db = null;
-    private String db_name;
+    private String dbName;
 
     /**
      * 构造函数
      *
      * @param context
      */
-    public DBManager( Context context,String user_id , int db_version) {
-        // The user id is used as the database name, so each user gets a separate database.
-        this.db_name = user_id;
-        mHelper = new DBHelper(context,db_name,db_version);
+    public DBManager( Context context,String dbName , int dbVersion) {
+        this.dbName = dbName;
+        mHelper = new DBHelper(context,dbName,dbVersion);
         // The handle is opened once here, and every method below reuses it.
         db = mHelper.getWritableDatabase();
     }
