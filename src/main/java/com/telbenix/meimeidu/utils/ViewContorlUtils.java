@@ -19,17 +19,17 @@ public class ViewContorlUtils {
     /**
      * Created lazily by getInstance and never replaced or cleared afterwards.
      */
-    private static ViewContorlUtils untils;
+    private static ViewContorlUtils instance;
 
     /**
      * Returns the same instance on every call after the first. The class keeps no fields besides
      * this one, so sharing it carries no per-caller state.
      */
     public static ViewContorlUtils getInstance() {
-        if (untils == null) {
-            untils = new ViewContorlUtils();
+        if (instance == null) {
+            instance = new ViewContorlUtils();
         }
-        return untils;
+        return instance;
     }
 
     /**

@@ -23,7 +23,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     private TextView tv_dialog_title;
     private TextView tv_dialog_content;
     private String title = null;
-    private String textContext = null;
+    private String textContent = null;
     private String leftMenu = null;
     private String rightMenu = null;
     private ComDialogListener comDialogListener = null;
@@ -35,21 +35,21 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
      * Takes the body as Spanned so styled text keeps its spans. It is used only when no plain
      * String body is set.
      */
-    public CommentDialog(Context context, int themeResId, String title, Spanned textContext, String leftMenu, String rightMenu, ComDialogListener comDialogListener) {
+    public CommentDialog(Context context, int themeResId, String title, Spanned textContent, String leftMenu, String rightMenu, ComDialogListener comDialogListener) {
         super(context, themeResId);
         this.context = context;
         this.title = title;
-        this.mSpannable = textContext;
+        this.mSpannable = textContent;
         this.leftMenu = leftMenu;
         this.rightMenu = rightMenu;
         this.comDialogListener = comDialogListener;
     }
 
-    public CommentDialog(Context context, int themeResId, String title, String textContext, String leftMenu, String rightMenu, ComDialogListener comDialogListener) {
+    public CommentDialog(Context context, int themeResId, String title, String textContent, String leftMenu, String rightMenu, ComDialogListener comDialogListener) {
         super(context, themeResId);
         this.context = context;
         this.title = title;
-        this.textContext = textContext;
+        this.textContent = textContent;
         this.leftMenu = leftMenu;
         this.rightMenu = rightMenu;
         this.comDialogListener = comDialogListener;
@@ -118,8 +118,8 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         }
 
         // 设置文本信息
-        if (!TextUtils.isEmpty(textContext)) {
-            tv_dialog_content.setText(textContext);
+        if (!TextUtils.isEmpty(textContent)) {
+            tv_dialog_content.setText(textContent);
         } else if (!TextUtils.isEmpty(mSpannable)) {
             tv_dialog_content.setText(mSpannable);
         }
