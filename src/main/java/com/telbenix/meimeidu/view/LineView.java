@@ -39,7 +39,7 @@ public class LineView extends View {
         this.cursorColor = cursorColor;
         // Builds a new paint so the new color is used. There is no invalidate, so the change shows
         // at the next draw.
-        init(getContext().getApplicationContext().getApplicationContext());
+        init(getContext().getApplicationContext());
     }
 
     private void init(Context context) {

@@ -14,7 +14,7 @@ import com.telbenix.meimeidu.R;
 public class TreeView extends LinearLayout{
 
 
-    private android.view.View mView;
+    private View mView;
 
     private CircleImageView mCircleImageView;
     private TextView mTvNickName;
