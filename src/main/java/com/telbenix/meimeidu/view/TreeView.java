@@ -30,10 +30,9 @@ public class TreeView extends LinearLayout{
      */
     public TreeView(Context context) {
         super(context);
-        // It is inflated with no parent and then added, so the layout params are set by hand. -1
-        // and -2 are MATCH_PARENT and WRAP_CONTENT.
+        // It is inflated with no parent and then added, so the layout params are set by hand.
         mView = inflate(context, R.layout.item_tree,null);
-        mView.setLayoutParams(new LayoutParams(-1, -2));
+        mView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(mView);
         // findViewById on this layout searches the child that was just added.
         mCircleImageView = (CircleImageView) findViewById(R.id.iv_tree_head);
