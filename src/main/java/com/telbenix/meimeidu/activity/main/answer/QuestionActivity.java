@@ -375,8 +375,8 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
                                 break;
                             case "编辑":
                                 mIntent = new Intent(QuestionActivity.this, AskQuestionAct.class);
-                                ThemeEditBean te = new ThemeEditBean(themeId, mQuestionBean.getResult().getTitle(), mQuestionBean.getResult().getContent(), mQuestionBean.getResult().getCategoryId(), mQuestionBean.getResult().getSubCategoryId(), BaseApplication.user.getMemberId(), mQuestionBean.getResult().getReward(), mQuestionBean.getResult().isIsAnonymous(), mQuestionBean.getResult().isIsReward());
-                                mIntent.putExtra("editContent", te);
+                                ThemeEditBean themeEdit = new ThemeEditBean(themeId, mQuestionBean.getResult().getTitle(), mQuestionBean.getResult().getContent(), mQuestionBean.getResult().getCategoryId(), mQuestionBean.getResult().getSubCategoryId(), BaseApplication.user.getMemberId(), mQuestionBean.getResult().getReward(), mQuestionBean.getResult().isIsAnonymous(), mQuestionBean.getResult().isIsReward());
+                                mIntent.putExtra("editContent", themeEdit);
                                 mIntent.putExtra("from", "QuestionActivity");
                                 startActivity(mIntent);
                                 break;

@@ -103,7 +103,7 @@ public class AskQuestionAct extends BaseActivity {
     private int VisibleRole = 0;
     private String from;
 
-    private ThemeEditBean te;
+    private ThemeEditBean themeEdit;
 
     GetMemberPermissionBean getMemberPermissionBean;
 
@@ -155,11 +155,11 @@ public class AskQuestionAct extends BaseActivity {
         intent = getIntent();
         from = intent.getStringExtra("from");
         if (from != null && from.equals("QuestionActivity")) {
-            te = intent.getParcelableExtra("editContent");
-            if (te != null) {
-                et_input_ask_question_title.setText(Html.fromHtml(te.getTitle()));
-                et_input_question_des.setText(Html.fromHtml(te.getContent()));
-                IsAnonymous = te.isAnonymous();
+            themeEdit = intent.getParcelableExtra("editContent");
+            if (themeEdit != null) {
+                et_input_ask_question_title.setText(Html.fromHtml(themeEdit.getTitle()));
+                et_input_question_des.setText(Html.fromHtml(themeEdit.getContent()));
+                IsAnonymous = themeEdit.isAnonymous();
                 cb_is_anonymit.setChecked(IsAnonymous);
                 cb_is_set_reward.setEnabled(false);
             }
@@ -489,7 +489,7 @@ public class AskQuestionAct extends BaseActivity {
             intent.putExtra("IsAnonymous", IsAnonymous);
             if (from != null && from.equals("QuestionActivity")) {
                 intent.putExtra("from", from);
-                intent.putExtra("te", te);
+                intent.putExtra("te", themeEdit);
             } else {
                 intent.putExtra("VisibleRole", VisibleRole);
                 intent.putExtra("RewardMoney", confirmRewardMoney);

@@ -41,7 +41,7 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
     private Intent intent;
 
     private String title, content, from;
-    private ThemeEditBean te;
+    private ThemeEditBean themeEdit;
     private boolean isAnonymous;
     private int rewardMoney, visibleRole;
     /**
@@ -66,9 +66,9 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
         title = intent.getStringExtra("Title");
         content = intent.getStringExtra("Content");
         from = intent.getStringExtra("from");
-        // te is only read when editing. Otherwise it stays null and no ThemeId is sent.
+        // themeEdit is only read when editing. Otherwise it stays null and no ThemeId is sent.
         if (from != null && from.equals("QuestionActivity")) {
-            te = intent.getParcelableExtra("te");
+            themeEdit = intent.getParcelableExtra("te");
         }
         isAnonymous = intent.getBooleanExtra("IsAnonymous", false);
         // Missing extras default to false and 0.
@@ -152,7 +152,7 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
     }
 
     /**
-     * An edit sends neither VisibleRole nor RewardMoney. ThemeId is added only when te is present.
+     * An edit sends neither VisibleRole nor RewardMoney. ThemeId is added only when themeEdit is present.
      * No progress dialog is shown.
      */
     private void editQuestion() {
@@ -164,8 +164,8 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
             jsonObject.put("CategoryId", categoryId);
             jsonObject.put("SubCategoryId", SubCategoryId);
             jsonObject.put("MemberId", BaseApplication.user.getMemberId());
-            if (te != null) {
-                jsonObject.put("ThemeId", te.getThemeId());
+            if (themeEdit != null) {
+                jsonObject.put("ThemeId", themeEdit.getThemeId());
             }
 
         } catch (JSONException e) {
@@ -175,16 +175,16 @@ public class ChoiceQuestionClassifyAct extends BaseActivity implements AskQuesti
         HttpUtils.getInstance().post(this, UrlAddress.EDIT_THEME, jsonObject.toString(), new Callback() {
             @Override
             public void loadSuccess(String result) {
-                if (te != null) {
+                if (themeEdit != null) {
                     ToastUtils.toastShort(ChoiceQuestionClassifyAct.this, "编辑成功");
                 } else {
                     ToastUtils.toastShort(ChoiceQuestionClassifyAct.this, "问题发表成功");
                 }
                 ExitApplicationUtils.getInstance().removeActivity(ChoiceQuestionClassifyAct.this, AskQuestionAct.class.getName(), QuestionActivity.class.getName());
-                if (te != null) {
+                if (themeEdit != null) {
                     Intent intent = new Intent(ChoiceQuestionClassifyAct.this, QuestionActivity.class);
-                    // The updated question is reopened in a new QuestionActivity using te's ThemeId.
-                    intent.putExtra("themeId", String.valueOf(te.getThemeId()));
+                    // The updated question is reopened in a new QuestionActivity using themeEdit's ThemeId.
+                    intent.putExtra("themeId", String.valueOf(themeEdit.getThemeId()));
                     startActivity(intent);
                 }
                 finish();
