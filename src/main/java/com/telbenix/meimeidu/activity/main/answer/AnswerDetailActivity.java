@@ -103,13 +103,13 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
     private List<AnswerDetailBean.ResultBean.FollowupListBean> mFollowupListBeen = new ArrayList<>();
     private AdoptAnswerBean mAdoptAnswerBean;
     private boolean isState;
-    private String mAnswer;
+    private String mAnswerId;
     private String Title;
     private Intent mIntent;
     /**
      * Holds the last formatted accepted count from refreshUI.
      */
-    String str = "";
+    String adoptedCountText = "";
     private ImageView mIvWavy;
     private List<QuestionPopBean> mStrings = new ArrayList<>();
     private PopupWindow mPopupWindow;
@@ -161,7 +161,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         mIntent = getIntent();
         // The answer id stays a String. It is sent as-is in requests and parsed to int only for
         // AddAskActivity.
-        mAnswer = mIntent.getStringExtra("answerId");
+        mAnswerId = mIntent.getStringExtra("answerId");
         Title = mIntent.getStringExtra("Title");
         setMidleText("回答");
         setLeftTitleImage(R.drawable.fanhui);
@@ -216,7 +216,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                 break;
             case R.id.tv_a_d_accept:
                 if (mAnswerDetailBean != null && mAnswerDetailBean.getResult() != null) {
-                    getAcceptData(mAnswerDetailBean.getResult().getThemeId(), mAnswer);
+                    getAcceptData(mAnswerDetailBean.getResult().getThemeId(), mAnswerId);
                 }
                 break;
             case R.id.iv_a_d_collection:
@@ -225,9 +225,9 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                     if (statu == 14 || statu == 24 || statu == 64 || statu == 22 || statu == 62) {
                         if (mAnswerDetailBean != null) {
                             if (mAnswerDetailBean.getResult().isIsCollected()) {
-                                unfavorite(mAnswer);
+                                unfavorite(mAnswerId);
                             } else {
-                                favorite(mAnswer);
+                                favorite(mAnswerId);
                             }
                         } else {
                             showText("收藏回答失败!", Gravity.CENTER);
@@ -247,7 +247,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                 //点赞
                 if (mAnswerDetailBean != null && mAnswerDetailBean.getResult() != null) {
                     if (statu == 14 || statu == 24 || statu == 64 || statu == 22 || statu == 62) {
-                        like(mAnswer, !mAnswerDetailBean.getResult().isIsPraised());
+                        like(mAnswerId, !mAnswerDetailBean.getResult().isIsPraised());
                     } else if (statu == 0) {
                         // 未登录
                         Intent intent = new Intent(this, LoginOrRegisterActivity.class);
@@ -263,7 +263,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                 //留言//没有实名认证的点击后的反应
                 if (statu == 14 || statu == 24 || statu == 64) {
                     Intent intent = new Intent(AnswerDetailActivity.this, CommentActivity.class);
-                    intent.putExtra("answerId", String.valueOf(mAnswer));
+                    intent.putExtra("answerId", String.valueOf(mAnswerId));
                     startActivity(intent);
                 } else if (statu == 0) {
                     // 未登录
@@ -276,7 +276,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                     break;
                 } else {
                     Intent intent = new Intent(AnswerDetailActivity.this, CommentActivity.class);
-                    intent.putExtra("answerId", String.valueOf(mAnswer));
+                    intent.putExtra("answerId", String.valueOf(mAnswerId));
                     startActivity(intent);
                 }
                 break;
@@ -302,7 +302,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                 }
                 // The answerId extra must be a decimal integer string here, since Integer.parseInt
                 // throws on null or anything else.
-                intent.putExtra("AnswerId", Integer.parseInt(mAnswer));
+                intent.putExtra("AnswerId", Integer.parseInt(mAnswerId));
                 startActivity(intent);
                 break;
             default:
@@ -330,7 +330,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                 } else {
                     if (IdentityType == 1) {
                         // Reuses the mIntent field. The launch extras were already copied into
-                        // mAnswer and Title in initData.
+                        // mAnswerId and Title in initData.
                         mIntent = new Intent(this, PersonalPageAct.class);
                         mIntent.putExtra("TargetMemberId", "" + MemberId);
                         startActivity(mIntent);
@@ -344,8 +344,8 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
             }
         } else {
             // 未登录
-            Intent intent1 = new Intent(this, LoginOrRegisterActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(this, LoginOrRegisterActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -455,8 +455,8 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                             if (mAnswerDetailBean.getResult().getFollowUpNoney() == (float) 0) {
                                 mBtAnswer.setText("追问");
                             } else {
-                                int m = (int) mAnswerDetailBean.getResult().getFollowUpNoney();
-                                mBtAnswer.setText("追问" + m + "元");
+                                int followUpMoney = (int) mAnswerDetailBean.getResult().getFollowUpNoney();
+                                mBtAnswer.setText("追问" + followUpMoney + "元");
                             }
 
 
@@ -488,11 +488,11 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         if (answerDetailBean.getResult().getAdoptedCount() > 1000) {
             double temp = answerDetailBean.getResult().getAdoptedCount() / 1000.0;
             DecimalFormat df = new DecimalFormat("#.0");
-            str = df.format(temp) + "k";
+            adoptedCountText = df.format(temp) + "k";
         } else {
-            str = String.valueOf(answerDetailBean.getResult().getAdoptedCount());
+            adoptedCountText = String.valueOf(answerDetailBean.getResult().getAdoptedCount());
         }
-        mTvNumber.setText("采纳数: " + str);
+        mTvNumber.setText("采纳数: " + adoptedCountText);
         mTvRate.setText("采纳率: " + answerDetailBean.getResult().getAdoptionRate() + "%");
         if (answerDetailBean.getResult().getGoodAt() != null && !TextUtils.isEmpty(answerDetailBean.getResult().getGoodAt())) {
             mTvGood.setText("擅长: " + answerDetailBean.getResult().getGoodAt());
@@ -669,7 +669,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
 
                             case "编辑":
                                 intent = new Intent(AnswerDetailActivity.this, EditAnswerActivity.class);
-                                intent.putExtra("AnswerId", mAnswer);
+                                intent.putExtra("AnswerId", mAnswerId);
                                 intent.putExtra("AnswerContent", mAnswerDetailBean.getResult().getContent());
                                 intent.putExtra("ThemeId", mAnswerDetailBean.getResult().getThemeId());
                                 // Request code 4000; onActivityResult tests the result code
@@ -835,7 +835,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         switch (resultCode) {
             case 4000:
                 isState = true;
-                getData(mAnswer);
+                getData(mAnswerId);
                 break;
         }
 
@@ -1005,7 +1005,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         super.onResume();
         // Reloads on every resume, so returning from comments, follow-ups or edit shows fresh
         // counts and menu. The first load also happens here, after initData.
-        getData(mAnswer);
+        getData(mAnswerId);
     }
 
     @Override
@@ -1018,7 +1018,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         try {
 
             jsonObj.put("MemberId", BaseApplication.user.getMemberId());
-            jsonObj.put("AnswerId", mAnswer);
+            jsonObj.put("AnswerId", mAnswerId);
         } catch (JSONException e) {
 
             e.printStackTrace();
