@@ -111,7 +111,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
      */
     String adoptedCountText = "";
     private ImageView mIvWavy;
-    private List<QuestionPopBean> mStrings = new ArrayList<>();
+    private List<QuestionPopBean> mPopItems = new ArrayList<>();
     private PopupWindow mPopupWindow;
     private View mPopView;
     private BaseRecyclerAdapter<QuestionPopBean> mPopAdapter;
@@ -430,18 +430,18 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                     }
                     refreshUI(mAnswerDetailBean);
                     //初始化popwindow
-                    mStrings.clear();
-                    mStrings.add(new QuestionPopBean("分享", R.drawable.fenxiang));
+                    mPopItems.clear();
+                    mPopItems.add(new QuestionPopBean("分享", R.drawable.fenxiang));
                     if (mAnswerDetailBean.getResult().isIsEditable() && BaseApplication.user.getMemberId() == mAnswerDetailBean.getResult().getMemberId()) {
-                        mStrings.add(new QuestionPopBean("编辑", R.drawable.bianji));
+                        mPopItems.add(new QuestionPopBean("编辑", R.drawable.bianji));
                     } else if (mAnswerDetailBean.getResult().getMemberId() != BaseApplication.user.getMemberId()) {
-                        mStrings.add(new QuestionPopBean("举报", R.drawable.jubao));
+                        mPopItems.add(new QuestionPopBean("举报", R.drawable.jubao));
                     }
 
                     if (BaseApplication.user.getMemberId() == (mAnswerDetailBean.getResult().getMemberId()) && (mAnswerDetailBean.getResult().getFollowupList() == null || mAnswerDetailBean.getResult().getFollowupList().size() == 0)) {
-                        mStrings.add(new QuestionPopBean("删除", R.drawable.bianji));
+                        mPopItems.add(new QuestionPopBean("删除", R.drawable.bianji));
                     }
-                    mPopAdapter.setData(mStrings);
+                    mPopAdapter.setData(mPopItems);
                     // With member id 0 the message bar keeps its current visibility. The author
                     // sees "回复" and the question owner sees "追问" with the follow-up amount cast to
                     // int, e.g. 2.5 gives "追问2元" and exactly 0 shows no amount. Anyone else has
@@ -634,7 +634,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
         RecyclerView recyclerView = (RecyclerView) mPopView.findViewById(R.id.rv_pop_question);
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, DensityUtil.dip2px(1), Color.parseColor("#747474")));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(mPopAdapter = new BaseRecyclerAdapter<QuestionPopBean>(this, mStrings, R.layout.item_pop_question) {
+        recyclerView.setAdapter(mPopAdapter = new BaseRecyclerAdapter<QuestionPopBean>(this, mPopItems, R.layout.item_pop_question) {
 
             @Override
             protected void convert(BaseViewHolder helper, final QuestionPopBean item) {

@@ -89,7 +89,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
     private Button mBtAnswer;
     private Intent mIntent;
     private String themeId;
-    private List<QuestionPopBean> mStrings = new ArrayList<>();
+    private List<QuestionPopBean> mPopItems = new ArrayList<>();
     private TextView mTvClock;
     private BaseRecyclerAdapter<QuestionPopBean> mPopAdapter;
     private TextView mTvTime;
@@ -136,8 +136,8 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
             protected void convert(BaseViewHolder helper, final QuestionBean.ResultBean.AnswersBean item) {
                 ImageView head = helper.getView(R.id.iv_question_head);
                 ImageView headStatu = helper.getView(R.id.iv_question_head_statu);
-                ImageView heStatuFailed = helper.getView(R.id.iv_question_head_statu_failed);
-                statuForShowHeadImg(item.getIdentityType(), item.getAuthenticationStatus(), head, headStatu, heStatuFailed, item.getHeadPortrait());
+                ImageView headStatuFailed = helper.getView(R.id.iv_question_head_statu_failed);
+                statuForShowHeadImg(item.getIdentityType(), item.getAuthenticationStatus(), head, headStatu, headStatuFailed, item.getHeadPortrait());
                 helper.setText(R.id.tv_question_name, item.getName());
                 helper.setText(R.id.tv_question_clock, item.getInterval());
                 helper.setText(R.id.tv_question_look, String.valueOf(item.getViewCount()));
@@ -340,7 +340,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
         RecyclerView recyclerView = (RecyclerView) mPopView.findViewById(R.id.rv_pop_question);
         recyclerView.addItemDecoration(new RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, DensityUtil.dip2px(1), Color.parseColor("#747474")));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(mPopAdapter = new BaseRecyclerAdapter<QuestionPopBean>(this, mStrings, R.layout.item_pop_question) {
+        recyclerView.setAdapter(mPopAdapter = new BaseRecyclerAdapter<QuestionPopBean>(this, mPopItems, R.layout.item_pop_question) {
             @Override
             protected void convert(BaseViewHolder helper, final QuestionPopBean item) {
                 helper.setText(R.id.tv_question_pop, item.getName());
@@ -549,29 +549,29 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
             public void onSuccess(String json) {
                 super.onSuccess(json);
                 mQuestionBean = GsonUtils.getInstance().parseJson(json, QuestionBean.class);
-                mStrings.clear();
+                mPopItems.clear();
                 if (mQuestionBean.isIsOperationSuccess()) {
                     if (mQuestionBean.getResult().isEditable()) {
-                        mStrings.add(new QuestionPopBean("分享", R.drawable.fenxiang));
-                        mStrings.add(new QuestionPopBean("编辑", R.drawable.bianji));
+                        mPopItems.add(new QuestionPopBean("分享", R.drawable.fenxiang));
+                        mPopItems.add(new QuestionPopBean("编辑", R.drawable.bianji));
                         if (BaseApplication.user.getMemberId() == mQuestionBean.getResult().getMemberId()) {
-                            mStrings.add(new QuestionPopBean("删除", R.drawable.shanchu));
+                            mPopItems.add(new QuestionPopBean("删除", R.drawable.shanchu));
                         }
                     } else {
                         if (BaseApplication.user.getMemberId() == mQuestionBean.getResult().getMemberId()) {
-                            mStrings.add(new QuestionPopBean("分享", R.drawable.fenxiang));
-                            mStrings.add(new QuestionPopBean("删除", R.drawable.shanchu));
+                            mPopItems.add(new QuestionPopBean("分享", R.drawable.fenxiang));
+                            mPopItems.add(new QuestionPopBean("删除", R.drawable.shanchu));
                         } else {
                             if (mQuestionBean.getResult().isCollected()) {
-                                mStrings.add(new QuestionPopBean("已收藏", R.drawable.shoucang));
+                                mPopItems.add(new QuestionPopBean("已收藏", R.drawable.shoucang));
                             } else {
-                                mStrings.add(new QuestionPopBean("收藏", R.drawable.shoucang));
+                                mPopItems.add(new QuestionPopBean("收藏", R.drawable.shoucang));
                             }
-                            mStrings.add(new QuestionPopBean("分享", R.drawable.fenxiang));
-                            mStrings.add(new QuestionPopBean("举报", R.drawable.jubao));
+                            mPopItems.add(new QuestionPopBean("分享", R.drawable.fenxiang));
+                            mPopItems.add(new QuestionPopBean("举报", R.drawable.jubao));
                         }
                     }
-                    mPopAdapter.setData(mStrings);
+                    mPopAdapter.setData(mPopItems);
                     if (mQuestionBean.getResult().getAnswers() == null || mQuestionBean.getResult().getAnswers().size() == 0) {
                         //适配器数组为空
                         mTvNoAnswer.setVisibility(View.VISIBLE);
@@ -643,9 +643,9 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
             @Override
             public void loadSuccess(String json) {
                 showText("收藏成功!", Gravity.CENTER);
-                for (int i = 0; i < mStrings.size(); i++) {
-                    if (mStrings.get(i).getName().equals("收藏")) {
-                        mStrings.get(i).setName("已收藏");
+                for (int i = 0; i < mPopItems.size(); i++) {
+                    if (mPopItems.get(i).getName().equals("收藏")) {
+                        mPopItems.get(i).setName("已收藏");
                         mPopAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -674,9 +674,9 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
                 CollectedOfThemeBean collectedOfThemeBean = GsonUtils.getInstance().parseJson(json, CollectedOfThemeBean.class);
                 if (collectedOfThemeBean.isOperationSuccess()) {
                     showText("取消收藏成功!", Gravity.CENTER);
-                    for (int i = 0; i < mStrings.size(); i++) {
-                        if (mStrings.get(i).getName().equals("已收藏")) {
-                            mStrings.get(i).setName("收藏");
+                    for (int i = 0; i < mPopItems.size(); i++) {
+                        if (mPopItems.get(i).getName().equals("已收藏")) {
+                            mPopItems.get(i).setName("收藏");
                             mPopAdapter.notifyDataSetChanged();
                             break;
                         }
