@@ -452,7 +452,7 @@ public class AnswerDetailActivity extends BaseActivity implements IShareFunction
                             mBtAnswer.setText("回复");
                         } else if (BaseApplication.user.getMemberId() == (mAnswerDetailBean.getResult().getThemeMemberId())) {
                             mLLMessage.setVisibility(View.VISIBLE);
-                            if (mAnswerDetailBean.getResult().getFollowUpNoney() == (float) 0) {
+                            if (mAnswerDetailBean.getResult().getFollowUpNoney() == 0) {
                                 mBtAnswer.setText("追问");
                             } else {
                                 int followUpMoney = (int) mAnswerDetailBean.getResult().getFollowUpNoney();

@@ -870,7 +870,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
     @Override
     public void shareSuccess(SHARE_MEDIA platform) {
         String share = null;
-        if ((platform).equals(SHARE_MEDIA.SINA)) {
+        if (platform.equals(SHARE_MEDIA.SINA)) {
             share = "新浪";
         } else if (platform.equals(SHARE_MEDIA.QQ)) {
             share = "QQ";
@@ -885,7 +885,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
     @Override
     public void shareFailure(SHARE_MEDIA platform) {
         String share = null;
-        if ((platform).equals(SHARE_MEDIA.SINA)) {
+        if (platform.equals(SHARE_MEDIA.SINA)) {
             share = "新浪";
         } else if (platform.equals(SHARE_MEDIA.QQ)) {
             share = "QQ";
@@ -900,7 +900,7 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
     @Override
     public void cancelShare(SHARE_MEDIA platform) {
         String share = null;
-        if ((platform).equals(SHARE_MEDIA.SINA)) {
+        if (platform.equals(SHARE_MEDIA.SINA)) {
             share = "新浪";
         } else if (platform.equals(SHARE_MEDIA.QQ)) {
             share = "QQ";
