@@ -181,7 +181,7 @@ public class LookTalkActivity extends BaseActivity {
                     showText(mTalksBean.getErrorMessage(), Gravity.CENTER);
                 }
 
-                over();
+                finishRefreshOrLoadMore();
 
                 closeProgressDialog();
             }
@@ -191,7 +191,7 @@ public class LookTalkActivity extends BaseActivity {
                 if (mSHSwipeRefreshLayout.isLoading()) {
                     mPage--;
                 }
-                over();
+                finishRefreshOrLoadMore();
                 Toast.makeText(LookTalkActivity.this, "网络请求失败,请稍后重试!", Toast.LENGTH_SHORT).show();
                 closeProgressDialog();
             }
@@ -212,7 +212,7 @@ public class LookTalkActivity extends BaseActivity {
         }
     }
 
-    private void over() {
+    private void finishRefreshOrLoadMore() {
         if (mSHSwipeRefreshLayout.isRefreshing()) {
             mSHSwipeRefreshLayout.finishRefresh();
         } else if (mSHSwipeRefreshLayout.isLoading()) {

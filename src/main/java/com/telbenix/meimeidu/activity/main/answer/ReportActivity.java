@@ -128,10 +128,10 @@ public class ReportActivity extends BaseActivity {
         reqMemberReportTheme.setReportType(ReportType);
 
         // Gson turns the field names of ReqMemberReportTheme into the JSON keys.
-        String reqMemberReportTheme1 = GsonUtils.getGsonInstance().toJson(reqMemberReportTheme);
+        String requestJson = GsonUtils.getGsonInstance().toJson(reqMemberReportTheme);
 
         showProgressDialog();
-        HttpUtils.getInstance().post(getApplication(), UrlAddress.MEMBER_REPORT_THEME, reqMemberReportTheme1
+        HttpUtils.getInstance().post(getApplication(), UrlAddress.MEMBER_REPORT_THEME, requestJson
                 , new Callback() {
                     @Override
                     public void loadSuccess(String result) {
