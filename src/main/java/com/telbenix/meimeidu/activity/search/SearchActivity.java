@@ -84,11 +84,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mEtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                boolean flag = false;
+                boolean handled = false;
                 // Consumes only the keyboard's search action; returning false leaves other actions
                 // to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    flag = true;
+                    handled = true;
                     switch (mViewPager.getCurrentItem()) {
                         case 0:
                             //问答搜索
@@ -100,7 +100,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             break;
                     }
                 }
-                return flag;
+                return handled;
             }
         });
 
@@ -189,9 +189,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * The first view gets the highlight colour, the second the normal grey.
      */
-    public void setTextColor(TextView tv, TextView tv1) {
+    public void setTextColor(TextView tv, TextView otherTv) {
         tv.setTextColor(Color.parseColor("#48a2ff"));
-        tv1.setTextColor(Color.parseColor("#666666"));
+        otherTv.setTextColor(Color.parseColor("#666666"));
     }
 
     @Override

@@ -48,7 +48,7 @@ public class FragmentSearchAsk extends BaseFragment {
     private View mView;
     private LinearLayout mLLAskRanking;
     private RecyclerView mRecyclerView;
-    private BaseRecyclerAdapter<SearchThemesBean.ResultBean> mStringBaseRecyclerAdapter;
+    private BaseRecyclerAdapter<SearchThemesBean.ResultBean> mSearchAdapter;
     private List<SearchThemesBean.ResultBean> mResultBean;
     private List<HotSearchBean.ResultBean> mResultBeanArrayList = new ArrayList<>();
     private TagAdapter<HotSearchBean.ResultBean> mTagAdapter;
@@ -80,9 +80,9 @@ public class FragmentSearchAsk extends BaseFragment {
         // 初始化adapter
         mTagFlowLayout.setAdapter(mTagAdapter = new TagAdapter<HotSearchBean.ResultBean>(mResultBeanArrayList) {
             @Override
-            public View getView(FlowLayout parent, int position, HotSearchBean.ResultBean s) {
+            public View getView(FlowLayout parent, int position, HotSearchBean.ResultBean hotSearch) {
                 TextView tv = (TextView) View.inflate(getContext(), R.layout.search_tv, null);
-                tv.setText(s.getTitles());
+                tv.setText(hotSearch.getTitles());
                 return tv;
             }
         });
@@ -102,13 +102,13 @@ public class FragmentSearchAsk extends BaseFragment {
     }
 
 
-    public void searchAsk(String text, boolean isTag, int cate) {
+    public void searchAsk(String text, boolean isTag, int subCategoryId) {
         mText = text;
         mLLAskRanking.setVisibility(View.GONE);
         mLLAsk.setVisibility( View.VISIBLE );
         mRecyclerView.setLayoutManager( new LinearLayoutManager( context ) );
         mRecyclerView.setAdapter(
-                mStringBaseRecyclerAdapter = new BaseRecyclerAdapter<SearchThemesBean.ResultBean>(
+                mSearchAdapter = new BaseRecyclerAdapter<SearchThemesBean.ResultBean>(
                         getContext(),
                         mResultBean = new ArrayList(),
                         R.layout.item_search_ask ) {
@@ -138,7 +138,7 @@ public class FragmentSearchAsk extends BaseFragment {
         );
         if (isTag) {
             mPage=1;
-            getQuestionListData(0, cate, false, mPage, false);
+            getQuestionListData(0, subCategoryId, false, mPage, false);
         } else {
             mPage=1;
             getSearchData(mPage, text);
@@ -205,7 +205,7 @@ public class FragmentSearchAsk extends BaseFragment {
                     mLLNoData.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
-                    mStringBaseRecyclerAdapter.setData(searchThemesBean.getResult());
+                    mSearchAdapter.setData(searchThemesBean.getResult());
                     mLLNoData.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                 }
@@ -246,7 +246,7 @@ public class FragmentSearchAsk extends BaseFragment {
                     mLLNoData.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
-                    mStringBaseRecyclerAdapter.setData(searchThemesBean.getResult());
+                    mSearchAdapter.setData(searchThemesBean.getResult());
                     mLLNoData.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
                 }

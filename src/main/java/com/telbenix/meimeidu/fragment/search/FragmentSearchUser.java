@@ -85,13 +85,13 @@ public class FragmentSearchUser extends BaseFragment {
     }
 
     // Ordinary users see a ranking list, other identities a recommendation grid
-    private void sw(List<MemberRankingBean.ResultBean> resultBeen) {
+    private void showRanking(List<MemberRankingBean.ResultBean> resultBeen) {
         switch (BaseApplication.user.getIdentityType()) {
             case 1:
                 initList(0, null);
                 // The adapter is created in initList with null data and filled on the next line.
                 // That call needs memberRankingBean, which hotRankingData stores before calling
-                // sw, so initList must run first.
+                // showRanking, so initList must run first.
                 mRvRanking.setLayoutManager(new LinearLayoutManager(context));
                 mRankingAdapter.setData(memberRankingBean.getResult());
                 break;
@@ -203,11 +203,11 @@ public class FragmentSearchUser extends BaseFragment {
                 // Domain names are joined with a trailing space each; for example "A" and "B" give
                 // "A B ". A null or empty list shows the not-set placeholder.
                 if (item.getDomainSuperClasses() != null && item.getDomainSuperClasses().size() != 0) {
-                    String str = "";
+                    String domainNames = "";
                     for (int i = 0; i < item.getDomainSuperClasses().size(); i++) {
-                        str += item.getDomainSuperClasses().get(i).getNames() + " ";
+                        domainNames += item.getDomainSuperClasses().get(i).getNames() + " ";
                     }
-                    helper.setText(R.id.tv_good_at, str);
+                    helper.setText(R.id.tv_good_at, domainNames);
                 } else {
                     helper.setText(R.id.tv_good_at, "未设置");
                 }
@@ -259,10 +259,10 @@ public class FragmentSearchUser extends BaseFragment {
         HttpUtils.getInstance().get(getContext().getApplicationContext(), url, map, new Callback() {
             @Override
             public void loadSuccess(String json) {
-                // Stored in the field because sw reads it again for identity type 1.
+                // Stored in the field because showRanking reads it again for identity type 1.
                 memberRankingBean = GsonUtils.getInstance().parseJson(json, MemberRankingBean.class);
                 if (memberRankingBean != null) {
-                    sw(memberRankingBean.getResult());
+                    showRanking(memberRankingBean.getResult());
                 }
             }
 
