@@ -5,10 +5,10 @@ package com.telbenix.meimeidu.listener;
  */
 public interface CallListener {
     // 是 否可以继续通话，返回Bool
-    void isCanContinue(boolean choice);
+    void isCanContinue(boolean canContinue);
 
     // 通话结束
-    void endVoice(boolean isEndByMe, int appointType, String memo);
+    void endVoice(boolean canContinue, int time, String endTime);
 
     // 获取通话id
     void getChatDetailId(int id);
