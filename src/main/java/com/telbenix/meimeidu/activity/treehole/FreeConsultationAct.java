@@ -200,9 +200,9 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
                 PrivateletterMessgeBean privateletterMessgeBean = GsonUtils.getInstance().parseJson(json, PrivateletterMessgeBean.class);
                 for (int i = 0; i < privateletterMessgeBean.getResult().size(); i++) {
                     if (BaseApplication.user.getMemberId() == privateletterMessgeBean.getResult().get(i).getMemberID()) {
-                        mMessageBeen.add(i, new MessageBean(1, privateletterMessgeBean.getResult().get(i).getContents(), BaseApplication.user.getHeadPortrait(), 0));
+                        mMessageBeen.add(i, new MessageBean(MessageAdapter.RIGHT_TYPE, privateletterMessgeBean.getResult().get(i).getContents(), BaseApplication.user.getHeadPortrait(), 0));
                     } else {
-                        mMessageBeen.add(i, new MessageBean(0, privateletterMessgeBean.getResult().get(i).getContents(), chatImage, 0));
+                        mMessageBeen.add(i, new MessageBean(MessageAdapter.LEFT_TYPE, privateletterMessgeBean.getResult().get(i).getContents(), chatImage, 0));
                     }
                 }
                 mMessageAdapter.notifyDataSetChanged();
@@ -268,7 +268,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
             case R.id.tv_private_message_send:
                 if (!TextUtils.isEmpty(et_private_message_content.getText().toString().trim())) {
                     sendMessage(et_private_message_content.getText().toString().trim());
-                    mMessageBeen.add(new MessageBean(1, et_private_message_content.getText().toString(), BaseApplication.user.getHeadPortrait(), 0));
+                    mMessageBeen.add(new MessageBean(MessageAdapter.RIGHT_TYPE, et_private_message_content.getText().toString(), BaseApplication.user.getHeadPortrait(), 0));
                     mMessageAdapter.notifyDataSetChanged();
                     slv_private_message_list.setSelection(mMessageBeen.size() - 1);
                     et_private_message_content.setText("");
@@ -512,7 +512,7 @@ public class FreeConsultationAct extends BaseActivity implements EMMessageListen
                 case 1:
                     EMMessage message = (EMMessage) msg.obj;
                     EMTextMessageBody body = (EMTextMessageBody) message.getBody();
-                    mMessageBeen.add(new MessageBean(0, body.getMessage(), chatImage, 0));
+                    mMessageBeen.add(new MessageBean(MessageAdapter.LEFT_TYPE, body.getMessage(), chatImage, 0));
                     mMessageAdapter.notifyDataSetChanged();
                     slv_private_message_list.setSelection(mMessageBeen.size() - 1);
                     break;

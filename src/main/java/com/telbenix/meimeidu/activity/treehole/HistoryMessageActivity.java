@@ -164,12 +164,12 @@ public class HistoryMessageActivity extends BaseActivity {
                                 // Inserting at index i keeps the page in server order and places
                                 // it before existing messages. For example, [C, D] plus a page [A,
                                 // B] gives [A, B, C, D].
-                                mMessageBeen.add(i, new MessageBean(1,
+                                mMessageBeen.add(i, new MessageBean(MessageAdapter.RIGHT_TYPE,
                                         getTextChatRecordsBean.getResult().getChatRecordList().get(i).getContents(),
                                         BaseApplication.user.getHeadPortrait(),
                                         0));
                             }else{
-                                mMessageBeen.add(i, new MessageBean(0,
+                                mMessageBeen.add(i, new MessageBean(MessageAdapter.LEFT_TYPE,
                                         getTextChatRecordsBean.getResult().getChatRecordList().get(i).getContents(),
                                         mResultBean.getMemberImg(),
                                         0));

@@ -155,7 +155,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
                 if (!TextUtils.isEmpty(mEtContent.getText().toString())) {
                     sendText(mEtContent.getText().toString(), String.valueOf(mResultBean.getMemberId()), mResultBean.getTextChatId());
                     // 添加进集合, 并刷新适配器
-                    mMessageBeen.add(new MessageBean(1, mEtContent.getText().toString(), BaseApplication.user.getHeadPortrait(), 0));
+                    mMessageBeen.add(new MessageBean(MessageAdapter.RIGHT_TYPE, mEtContent.getText().toString(), BaseApplication.user.getHeadPortrait(), 0));
                     mMessageAdapter.notifyDataSetChanged();
                     // 刷新完适配器后让ListView瞬间滑动到底部
                     mSLVList.setSelection(mMessageBeen.size() - 1);
@@ -262,9 +262,9 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
                         // Type 1 marks a record sent by the logged-in member and uses their own
                         // avatar. Type 0 marks a record from the other side and uses the avatar
                         // from mResultBean.
-                        mMessageBeen.add(i, new MessageBean(1, getTextChatRecordsBean.getResult().getChatRecordList().get(i).getContents(), BaseApplication.user.getHeadPortrait(), 0));
+                        mMessageBeen.add(i, new MessageBean(MessageAdapter.RIGHT_TYPE, getTextChatRecordsBean.getResult().getChatRecordList().get(i).getContents(), BaseApplication.user.getHeadPortrait(), 0));
                     } else {
-                        mMessageBeen.add(i, new MessageBean(0, getTextChatRecordsBean.getResult().getChatRecordList().get(i).getContents(), mResultBean.getMemberImg(), 0));
+                        mMessageBeen.add(i, new MessageBean(MessageAdapter.LEFT_TYPE, getTextChatRecordsBean.getResult().getChatRecordList().get(i).getContents(), mResultBean.getMemberImg(), 0));
                     }
                 }
                 mMessageAdapter.notifyDataSetChanged();
@@ -523,7 +523,7 @@ public class MessageActivity extends BaseActivity implements EMMessageListener {
                     EMMessage message = (EMMessage) msg.obj;
                     // onMessageReceived passes on text messages only.
                     EMTextMessageBody body = (EMTextMessageBody) message.getBody();
-                    mMessageBeen.add(new MessageBean(0, body.getMessage(), mResultBean.getMemberImg(), 0));
+                    mMessageBeen.add(new MessageBean(MessageAdapter.LEFT_TYPE, body.getMessage(), mResultBean.getMemberImg(), 0));
 
                     mMessageAdapter.notifyDataSetChanged();
                     mSLVList.setSelection(mMessageBeen.size() - 1);
