@@ -244,8 +244,8 @@ public class AccountDomesticConsumerAct extends BaseActivity{
         // rather than once in initData, which is empty.
         HttpUtils.getInstance().post(this, UrlAddress.INFO, jsonObject.toString(), new Callback() {
             @Override
-            public void loadSuccess(String t) {
-                memberInfoBean = GsonUtils.getInstance().parseJson(t, MemberInfoBean.class);
+            public void loadSuccess(String json) {
+                memberInfoBean = GsonUtils.getInstance().parseJson(json, MemberInfoBean.class);
                 //更新界面
                 updateInfo(memberInfoBean);
                 closeProgressDialog();

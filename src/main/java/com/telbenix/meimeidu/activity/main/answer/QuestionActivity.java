@@ -618,8 +618,8 @@ public class QuestionActivity extends BaseActivity implements IShareFunction, Sh
 			}
 
 			@Override
-			public void onError(Throwable throwable, boolean b) {
-				super.onError(throwable, b);
+			public void onError(Throwable throwable, boolean isOnCallback) {
+				super.onError(throwable, isOnCallback);
                 closeProgressDialog();
                 if (mSHSwipeRefreshLayout.isRefreshing()) {
                     mSHSwipeRefreshLayout.finishRefresh();
