@@ -195,7 +195,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * 设置左标题文本
      * @param text 文本内容字符串
-     * @param colors 文本颜色 eg：R.color.white0
+     * @param colors 文本颜色 eg：R.color.white
      * @param textSizeID 文本尺寸 eg：R.dimen.size_01
      */
     public void setLeftTitleText(String text, int colors, int textSizeID){
@@ -284,7 +284,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * 设置右标题文本
      * @param text 文本资源id
-     * @param colors 文本颜色 eg：R.color.white0
+     * @param colors 文本颜色 eg：R.color.white
      * @param textSizeID 文本尺寸 eg：R.dimen.size_01
      */
     public void setRightTitleText(int text,int colors,int textSizeID){

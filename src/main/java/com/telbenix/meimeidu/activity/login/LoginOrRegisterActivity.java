@@ -52,7 +52,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     private boolean mbDisplayFlg = false;
     @ViewInject(R.id.rl_top)
     private RelativeLayout rl_top;
-    // XUtils5，控件注入
+    // xUtils3，控件注入
     @ViewInject(R.id.iv_login)
     private ImageView iv_login;
     @ViewInject(R.id.iv_reg)
@@ -98,7 +98,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements SelectPicPo
     @Override
     protected void initView() {
         setContentView(R.layout.activity_login_register);
-        // XUtils5，控件注入
+        // xUtils3，控件注入
         x.view().inject(this);
     }
 
