@@ -49,7 +49,7 @@ public class VoiceCallTest extends TreeHoleBase {
      * The device parts a JVM lacks: the call screen binds CallService, which the test device does not
      * start by itself (so it is created here and handed to the binding, its heartbeat every second
      * instead of ten to keep the test short), and the ring tone and waiting music have no media.
-     * Each test starts with a fresh process's call listeners.
+     * Each test starts with a fresh process's call listeners and no call on.
      */
     @Before
     public void device() {
@@ -58,8 +58,9 @@ public class VoiceCallTest extends TreeHoleBase {
         ReflectionHelpers.setField(service, "intervalSeconds", 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CallService.class), service.onBind(new Intent()));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        // the call replacement keeps its listeners across tests, among them call screens of earlier tests
+        // the call replacement keeps its listeners and call across tests, among them call screens of earlier tests
         ReflectionHelpers.setField(EMClient.getInstance().callManager(), "listeners", new CopyOnWriteArrayList<>());
+        ReflectionHelpers.setField(EMClient.getInstance().callManager(), "session", null);
     }
 
     /** The remaining time of the voice consultation as the server lists it. */
@@ -146,7 +147,9 @@ public class VoiceCallTest extends TreeHoleBase {
         third.findViewById(R.id.iv_on).performClick();
         third.findViewById(R.id.iv_off).performClick();
         assertTrue(third.isFinishing());
-        waitFor(() -> EMClient.getInstance().callManager().getCurrentCallSession() == null);
+        assertNull(EMClient.getInstance().callManager().getCurrentCallSession());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // the consultation's end, from the server
+        assertEquals(HangingUpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // answered, then the call drops while the server is down: the screen goes to the main one
         Activity fourth = ring(callerHx, extJson);
