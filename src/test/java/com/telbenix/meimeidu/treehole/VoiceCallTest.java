@@ -148,8 +148,7 @@ public class VoiceCallTest extends TreeHoleBase {
         third.findViewById(R.id.iv_off).performClick();
         assertTrue(third.isFinishing());
         assertNull(EMClient.getInstance().callManager().getCurrentCallSession());
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); // the consultation's end, from the server
-        assertEquals(HangingUpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        started(HangingUpActivity.class); // the consultation's end, from the server
 
         // answered, then the call drops while the server is down: the screen goes to the main one
         Activity fourth = ring(callerHx, extJson);
@@ -221,11 +220,16 @@ public class VoiceCallTest extends TreeHoleBase {
     /** A call from the buyer rings on this device: the call manager's broadcast reaches CallReceiver. */
     Activity ring(String from, String ext) {
         assertTrue(EMClient.getInstance().callManager().incomingCall(from, ext));
+        ringing = Robolectric.buildActivity(OnTheLineActivity.class, started(OnTheLineActivity.class)).setup();
+        return ringing.get();
+    }
+
+    /** The next screen that the app starts, once it has started one, and that it is the given one. */
+    Intent started(Class<?> screen) {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(OnTheLineActivity.class.getName(), next.getComponent().getClassName());
-        ringing = Robolectric.buildActivity(OnTheLineActivity.class, next).setup();
-        return ringing.get();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Whether the lock screen is on (the test device keeps one state for every keyguard lock). */
